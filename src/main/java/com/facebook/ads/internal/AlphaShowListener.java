@@ -1,0 +1,47 @@
+package com.facebook.ads.internal;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Completes or reverts a fade-in started by AlphaVisibility.
+ */
+class AlphaShowListener
+  extends AnimatorListenerAdapter
+{
+  final AlphaVisibility visibility;
+  
+  AlphaShowListener(AlphaVisibility visibility)
+  {
+    this.visibility = visibility;
+  }
+  
+  @Override
+  public void onAnimationCancel(Animator animation)
+  {
+    // A cancelled fade-in reverts to hidden: lg.e when goneWhenHidden, then alpha 0 and state d.
+    if (this.visibility.goneWhenHidden) {
+      lg.e(this.visibility.targetView);
+    }
+    this.visibility.targetView.setAlpha(0.0F);
+    this.visibility.state = sn.a.d;
+    if (this.visibility.animator != null)
+    {
+      // The view reuses one ViewPropertyAnimator, so a listener left attached would also fire for
+      // later animations.
+      this.visibility.animator.setListener(null);
+      this.visibility.animator = null;
+    }
+  }
+  
+  @Override
+  public void onAnimationEnd(Animator animation)
+  {
+    this.visibility.state = sn.a.b;
+    if (this.visibility.animator != null)
+    {
+      this.visibility.animator.setListener(null);
+      this.visibility.animator = null;
+    }
+  }
+}

@@ -1,0 +1,73 @@
+package com.facebook.ads.internal;
+
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+/**
+ * Fades a view's alpha between 0 and 1. With goneWhenHidden, lg.d and lg.e also run at the ends.
+ */
+public class AlphaVisibility
+  implements sn
+{
+  final View targetView;
+  final boolean goneWhenHidden;
+  private final int duration;
+  @Nullable
+  ViewPropertyAnimator animator;
+  sn.a state = sn.a.d;
+  
+  public AlphaVisibility(View view, int duration, boolean goneWhenHidden)
+  {
+    this.duration = duration;
+    this.targetView = view;
+    this.goneWhenHidden = goneWhenHidden;
+  }
+  
+  @Override
+  public void a(boolean animated, boolean hide)
+  {
+    if (hide)
+    {
+      // State is set to c before the branch, so a non-animated hide passes through c to d.
+      this.state = sn.a.c;
+      if (animated)
+      {
+        this.animator = this.targetView.animate().alpha(0.0F).setDuration(this.duration).setListener(new AlphaHideListener(this));
+        return;
+      }
+      this.targetView.setAlpha(0.0F);
+      this.state = sn.a.d;
+      return;
+    }
+    this.state = sn.a.a;
+    // lg.d runs before the fade starts, not at its end.
+    if (this.goneWhenHidden) {
+      lg.d(this.targetView);
+    }
+    if (animated)
+    {
+      this.animator = this.targetView.animate().alpha(1.0F).setDuration(this.duration).setListener(new AlphaShowListener(this));
+      return;
+    }
+    this.targetView.setAlpha(1.0F);
+    this.state = sn.a.b;
+  }
+  
+  @Override
+  public void a()
+  {
+    // Cancelling fires the active listener's onAnimationCancel, which snaps to the state opposite
+    // the fade's target.
+    this.targetView.clearAnimation();
+    if (this.animator != null) {
+      this.animator.cancel();
+    }
+  }
+  
+  @Override
+  public final sn.a b()
+  {
+    return this.state;
+  }
+}

@@ -1,0 +1,77 @@
+package com.facebook.ads.internal;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A carousel adapter whose cards show an image, a title, a subtitle and a button.
+ */
+public class CardCarouselAdapter extends CarouselAdapter {
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // The base class casts the holder to mk, and createCardViewHolder always supplies one.
+        super.onBindViewHolder(holder, position);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createCardViewHolder(parent, viewType);
+    }
+
+    public CardCarouselAdapter(
+            mo carousel,
+            List<ht> ads) {
+        super(carousel, ads);
+    }
+
+    /**
+     * Creates a card view holder that will be bound and used by the carousel.
+     * This method is intended to be called by `onCreateViewHolder`.
+     *
+     * @param parent   The adapter's parent view.
+     * @param viewType The carousel view type.
+     * @return view holder.
+     */
+    public mk createCardViewHolder(ViewGroup parent, int viewType) {
+        final Context context = parent.getContext();
+        final mi cardView;
+
+
+            // The base class later gets this view back through mk.a(), and bindCardView casts it
+            // back to mi.
+            cardView = new mi(context);
+
+
+        return new mk(cardView);
+    }
+
+    /**
+     * Binds the card's image, title, subtitle and button text.
+     * It is intended to be called by the adapter in its `onBindViewHolder` method.
+     *
+     * @param viewHolder The view holder that will be bound.
+     * @param position   The position to which we want to bind.
+     */
+    @Override
+    public void bindCardView(
+            mk viewHolder, int position) {
+        // The base class applies the margins first, then the card's content is bound.
+        super.bindCardView(viewHolder, position);
+        final mi cardView = (mi) viewHolder.a();
+        loadImage(cardView.getImageCardView(), position);
+        // The text fields are read by these keys from each ad at this position.
+        cardView.setTitle(ads.get(position).b("headline"));
+        cardView.setSubtitle(ads.get(position).b("link_description"));
+        cardView.setButtonText(ads.get(position).b("call_to_action"));
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(cardView);
+        // Registers the whole card as the only clickable view for this ad.
+        ads.get(position).a(cardView, cardView, clickableViews);
+    }
+}

@@ -1,0 +1,98 @@
+package com.facebook.ads.internal;
+
+import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import java.util.List;
+
+/**
+ * Base class for carousel adapters. Subclasses build the card views, and this class sets the
+ * margins and loads the images.
+ */
+public abstract class CarouselAdapter extends RecyclerView.Adapter {
+    public interface Listener {
+        void onFinished();
+    }
+
+    @Nullable
+    private Listener listener;
+    /**
+     * Four units scaled by lg.b.
+     */
+    private static final int DEFAULT_SPACING = (int) (4 * lg.b);
+    final List<ht> ads;
+    private final sy.a adapterListener = new sy.a() {
+        @Override
+        public void a() {
+            if (listener != null) {
+                listener.onFinished();
+            }
+        }
+    };
+    private final int childSpacing;
+
+    CarouselAdapter(mo carousel, List<ht> ads) {
+        childSpacing = carousel.getChildSpacing();
+        this.ads = ads;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return ads.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindCardView((mk)holder, position);
+    }
+
+    /**
+     * Sets the card's layout margins, doubling the spacing at the first and last positions.
+     * It is intended to be called by the adapter in its `onBindViewHolder` method.
+     *
+     * @param viewHolder The view holder that will be bound.
+     * @param position   The position to which we want to bind.
+     */
+    public void bindCardView(mk viewHolder, int position) {
+        // Set margins for edge items
+        final hu cardContainer = viewHolder.a();
+        final ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.setMargins(
+                position == 0 ? childSpacing * 2 : childSpacing,
+                0,
+                position >= ads.size() - 1 ? childSpacing * 2 : childSpacing,
+                0
+        );
+        cardContainer.setLayoutParams(params);
+    }
+
+    void loadImage(ImageView imageView, final int position) {
+
+        final ht nativeAd = ads.get(position);
+        final hv imageInfo = nativeAd.E();
+            // An ad with no image info gets no image load and no impression callback.
+            if (imageInfo != null) {
+                final od imageLoader = new od(imageView)
+                    .a();
+
+                imageLoader.a(new oe() {
+                @Override
+                public void a(final boolean isImpressed) {
+                    // The listener is attached only once the first card's image has loaded.
+                    if (position == 0) {
+                        nativeAd.a(adapterListener);
+                    }
+                    nativeAd.a(isImpressed, true);
+                }
+            });
+            imageLoader.a(imageInfo.a());
+        }
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.facebook.ads.internal;
+
+/**
+ * Ends a hide fade: sets state d, then applies hiddenDrawable.
+ */
+class CrossFadeHiddenTask
+  implements Runnable
+{
+  final CrossFadeVisibility visibility;
+  
+  CrossFadeHiddenTask(CrossFadeVisibility visibility)
+  {
+    this.visibility = visibility;
+  }
+  
+  @Override
+  public void run()
+  {
+    this.visibility.state = sn.a.d;
+    lg.a(this.visibility.targetView, this.visibility.hiddenDrawable);
+  }
+}

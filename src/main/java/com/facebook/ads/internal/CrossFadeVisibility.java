@@ -1,0 +1,87 @@
+package com.facebook.ads.internal;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.Handler;
+import android.view.View;
+
+/**
+ * Shows or hides a view by cross-fading its background between two drawables.
+ */
+public class CrossFadeVisibility
+  implements sn
+{
+  final View targetView;
+  final Drawable hiddenDrawable;
+  final Drawable shownDrawable;
+  private final int duration;
+  private final Handler handler = new Handler();
+  private TransitionDrawable forwardTransition;
+  private TransitionDrawable reverseTransition;
+  sn.a state = sn.a.d;
+  
+  public CrossFadeVisibility(View view, int duration, Drawable hiddenDrawable, Drawable shownDrawable)
+  {
+    this.duration = duration;
+    this.targetView = view;
+    this.hiddenDrawable = hiddenDrawable;
+    this.shownDrawable = shownDrawable;
+    // One transition for each direction, each starting from the drawable the view currently holds.
+    this.forwardTransition = new TransitionDrawable(new Drawable[] { hiddenDrawable, shownDrawable });
+    this.forwardTransition.setCrossFadeEnabled(true);
+    this.reverseTransition = new TransitionDrawable(new Drawable[] { shownDrawable, hiddenDrawable });
+    this.reverseTransition.setCrossFadeEnabled(true);
+    lg.a(this.targetView, this.forwardTransition);
+  }
+  
+  @Override
+  public void a(boolean animated, boolean hide)
+  {
+    if (hide)
+    {
+      // Drops pending end tasks from an earlier call, so a late task cannot overwrite the new
+      // state.
+      this.handler.removeCallbacksAndMessages(null);
+      if (animated)
+      {
+        this.state = sn.a.c;
+        lg.a(this.targetView, this.reverseTransition);
+        this.reverseTransition.startTransition(this.duration);
+        // After the same duration, the task swaps in the plain drawable and sets state d.
+        this.handler.postDelayed(new CrossFadeHiddenTask(this), this.duration);
+        return;
+      }
+      lg.a(this.targetView, this.hiddenDrawable);
+      this.state = sn.a.d;
+      return;
+    }
+    this.handler.removeCallbacksAndMessages(null);
+    if (animated)
+    {
+      this.state = sn.a.a;
+      lg.a(this.targetView, this.forwardTransition);
+      this.forwardTransition.startTransition(this.duration);
+      this.handler.postDelayed(new CrossFadeShownTask(this), this.duration);
+      return;
+    }
+    lg.a(this.targetView, this.shownDrawable);
+    this.state = sn.a.b;
+  }
+  
+  @Override
+  public void a()
+  {
+    this.handler.removeCallbacksAndMessages(null);
+    this.forwardTransition.resetTransition();
+    this.reverseTransition.resetTransition();
+    // Pending tasks are dropped and both transitions reset. State becomes d if it was a, otherwise
+    // b.
+    this.state = this.state == sn.a.a ? sn.a.d : sn.a.b;
+  }
+  
+  @Override
+  public final sn.a b()
+  {
+    return this.state;
+  }
+}

@@ -1,0 +1,87 @@
+package com.facebook.ads.internal;
+
+import android.util.Log;
+
+import java.util.LinkedHashMap;
+
+import javax.annotation.Nullable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the given values to the configured endpoint as a GET query and parses the sid and postback
+ * from the reply.
+ */
+public class NetworkSignalFetcher {
+    BotDetectionConfig config;
+
+    public NetworkSignalFetcher(BotDetectionConfig botDetectionConfig) {
+        this.config = botDetectionConfig;
+    }
+
+    @Nullable
+    public NetworkSignal requestSignal(String firstValue, String secondValue, String thirdValue, String fourthValue) {
+        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
+        linkedHashMap.put(SignalKey.FIRST_VALUE.toString(), firstValue);
+        linkedHashMap.put(SignalKey.SECOND_VALUE.toString(), secondValue);
+        linkedHashMap.put(SignalKey.THIRD_VALUE.toString(), thirdValue);
+        linkedHashMap.put(SignalKey.FOURTH_VALUE.toString(), fourthValue);
+        linkedHashMap.put(SignalKey.CONTEXT_VALUE.toString(), SignalContext.getValue());
+        // The base URL is joined with "&", so it is expected to already contain a query string.
+        String baseUrl = this.config.getBaseUrl();
+        String buildQuery = HttpClient.buildQuery(linkedHashMap);
+        StringBuilder sb = new StringBuilder();
+        sb.append(baseUrl);
+        sb.append("&");
+        sb.append(buildQuery);
+        // padding is appended to a configured percentage of requests
+        if (this.config.isPaddingEnabled() && this.config.getPaddingPercentage() > Math.random() * 100.0d) {
+            sb.append("&");
+            sb.append(SignalKey.PADDING.toString());
+            sb.append("=");
+            sb.append(createPadding(this.config.getPaddingSize()));
+        }
+        String url = sb.toString();
+        HttpResponse response = new HttpClient(url, "GET").execute();
+        NetworkSignal parseResponse = parseResponse(response);
+        // The request is logged whether or not parsing succeeded. The fourth value is not included
+        // in the log.
+        if (this.config.getLogger() != null) {
+            this.config.getLogger().logRequest(firstValue, secondValue, thirdValue, SignalContext.getValue(), SignalContext.Source.NETWORK.toString(), response.getBody(), response.getMessage());
+        }
+        return parseResponse;
+    }
+
+    /**
+     * The result is built from whole 10-character blocks, so its length rounds down to a multiple
+     * of 10. For example, a size of 25 gives 20 characters, and any size under 10 gives an empty
+     * string.
+     */
+    public static String createPadding(int size) {
+        StringBuilder builder = new StringBuilder(size);
+        for (int i = 0; i < size / "bbbbbbbbbb".length(); i++) {
+            builder.append("bbbbbbbbbb");
+        }
+        return builder.toString();
+    }
+
+    @Nullable
+    private static NetworkSignal parseResponse(HttpResponse httpResponse) {
+        NetworkSignal networkSignal;
+        String body = httpResponse.getBody();
+        try {
+            if (body == null || httpResponse.getStatusCode() != 200) {
+                throw new JSONException("Null Response for Config Request");
+            }
+            JSONObject jSONObject = new JSONObject(body);
+            String string = jSONObject.getString("sid");
+            String string2 = jSONObject.getString("postback");
+            networkSignal = new NetworkSignal(string, string2);
+        } catch (JSONException e) {
+            Log.e("ContentValues", "Network Signal Response Json Parsing Error ", e);
+            networkSignal = null;
+        }
+        return networkSignal;
+    }
+}

@@ -1,0 +1,76 @@
+package com.facebook.ads.internal;
+
+import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Animates a TextView's text colour between shownColor and hiddenColor. targetView must be a
+ * TextView.
+ */
+public class TextColorVisibility
+  implements sn
+{
+  private final View targetView;
+  private final int duration;
+  private final int hiddenColor;
+  final int shownColor;
+  @Nullable
+  ValueAnimator animator;
+  sn.a state = sn.a.d;
+  
+  public TextColorVisibility(View view, int duration, int shownColor, int hiddenColor)
+  {
+    this.duration = duration;
+    this.targetView = view;
+    this.shownColor = shownColor;
+    this.hiddenColor = hiddenColor;
+  }
+  
+  @Override
+  public void a(boolean animated, boolean hide)
+  {
+    animateTextColor(hide ? this.hiddenColor : this.shownColor, hide ? this.shownColor : this.hiddenColor, animated);
+  }
+  
+  @Override
+  public void a()
+  {
+    if (this.animator != null) {
+      this.animator.cancel();
+    }
+  }
+  
+  @Override
+  public final sn.a b()
+  {
+    return this.state;
+  }
+  
+  void animateTextColor(int fromColor, int toColor, boolean animated)
+  {
+    if (animated)
+    {
+      // While animating, state is a when starting from shownColor, otherwise c.
+      this.state = fromColor == this.shownColor ? sn.a.a : sn.a.c;
+      TextView textView = (TextView)this.targetView;
+      int[] colors = new int[2];
+      colors[0] = fromColor;
+      colors[1] = toColor;
+      this.animator = ObjectAnimator.ofInt(textView, "textColor", colors);
+      // ArgbEvaluator blends each channel separately. Plain int interpolation of the packed value
+      // would pass through unrelated colours.
+      this.animator.setEvaluator(new ArgbEvaluator());
+      this.animator.setDuration(this.duration);
+      this.animator.addListener(new TextColorAnimationListener(this, fromColor, toColor));
+      this.animator.start();
+      return;
+    }
+    ((TextView)this.targetView).setTextColor(toColor);
+    // Without animation, state is b when ending on hiddenColor, otherwise d.
+    this.state = toColor == this.hiddenColor ? sn.a.b : sn.a.d;
+  }
+}

@@ -1,0 +1,41 @@
+package com.facebook.ads.internal;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Title and description stacked and centred inside a 15dp margin on every side.
+ */
+public class TitleDescriptionLayout extends LinearLayout {
+    public TitleDescriptionLayout(Context context, NativeAdData adData, NativeAdTextStyler adTextStyler) {
+        super(context);
+        float d = AdUiUtils.DENSITY;
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(1);
+        // 17 centres both ways; the later vertical gravity of 16 sets the vertical part again.
+        linearLayout.setGravity(17);
+        linearLayout.setVerticalGravity(16);
+        LayoutParams linearLayoutLayoutParams = new LayoutParams(-1, -1);
+        linearLayoutLayoutParams.setMargins(Math.round(15.0f * d), Math.round(15.0f * d), Math.round(15.0f * d), Math.round(15.0f * d));
+        linearLayout.setLayoutParams(linearLayoutLayoutParams);
+        addView(linearLayout);
+        String headline = adData.getString("headline");
+        TextView title = new TextView(getContext());
+        // When the headline is empty the same key is read again, so the title stays empty.
+        title.setText(TextUtils.isEmpty(headline) ? adData.getString("headline") : headline);
+        adTextStyler.styleTitle(title);
+        title.setEllipsize(TextUtils.TruncateAt.END);
+        // The title stays on one line and the description on two at most, so long text ends in an
+        // ellipsis.
+        title.setSingleLine(true);
+        linearLayout.addView(title);
+        TextView description = new TextView(getContext());
+        description.setText(adData.getDescription());
+        adTextStyler.styleDescription(description);
+        description.setEllipsize(TextUtils.TruncateAt.END);
+        description.setMaxLines(2);
+        linearLayout.addView(description);
+    }
+}

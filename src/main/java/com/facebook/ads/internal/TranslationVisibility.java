@@ -1,0 +1,170 @@
+package com.facebook.ads.internal;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+/**
+ * Shows or hides a view by animating translationY. The constructor takes the hidden offset before
+ * the shown one, unlike HeightVisibility.
+ */
+public class TranslationVisibility
+  implements sn
+{
+  final View targetView;
+  private final int duration;
+  private final int shownTranslationY;
+  private final int hiddenTranslationY;
+  @Nullable
+  ValueAnimator animator;
+  sn.a state = sn.a.d;
+  
+  public TranslationVisibility(View view, int duration, int hiddenTranslationY, int shownTranslationY)
+  {
+    this.targetView = view;
+    this.duration = duration;
+    this.hiddenTranslationY = hiddenTranslationY;
+    this.shownTranslationY = shownTranslationY;
+  }
+  
+  @Override
+  public void a(boolean animated, boolean hide)
+  {
+    if (hide)
+    {
+      hide(animated);
+      return;
+    }
+    show(animated);
+  }
+  
+  @Override
+  public void a()
+  {
+    // Cancelling fires the running direction's cancel listener, which snaps to the opposite end.
+    if (this.animator != null) {
+      this.animator.cancel();
+    }
+  }
+  
+  @Override
+  public final sn.a b()
+  {
+    return this.state;
+  }
+  
+  void show(final boolean animated)
+  {
+    // lg.d runs on every show before the view moves, whether animated or not.
+    lg.d(this.targetView);
+    if (animated)
+    {
+      this.state = sn.a.a;
+      // State stays a until the end sets b. A cancel calls hide(false), which snaps to
+      // hiddenTranslationY, calls lg.e and sets state d.
+      this.animator = createTranslationAnimator(this.targetView, this.hiddenTranslationY, this.shownTranslationY);
+      this.animator.addListener(new Animator.AnimatorListener()
+      {
+        @Override
+        public void onAnimationCancel(Animator animation)
+        {
+          TranslationVisibility.this.hide(false);
+          if (TranslationVisibility.this.animator != null)
+          {
+            TranslationVisibility.this.animator.removeAllListeners();
+            TranslationVisibility.this.animator = null;
+          }
+        }
+        
+        @Override
+        public void onAnimationEnd(Animator animation)
+        {
+          TranslationVisibility.this.animator = null;
+          TranslationVisibility.this.state = sn.a.b;
+          if (TranslationVisibility.this.animator != null)
+          {
+            TranslationVisibility.this.animator.removeAllListeners();
+            TranslationVisibility.this.animator = null;
+          }
+        }
+        
+        @Override
+        public void onAnimationRepeat(Animator animation) {}
+        
+        @Override
+        public void onAnimationStart(Animator animation) {}
+      });
+      this.animator.start();
+      return;
+    }
+    this.targetView.setTranslationY(this.shownTranslationY);
+    this.state = sn.a.b;
+  }
+  
+  void hide(final boolean animated)
+  {
+    if (animated)
+    {
+      this.state = sn.a.c;
+      // State is c while moving. The end sets d and then calls lg.e; a cancel snaps back through
+      // show(false) and sets state b.
+      this.animator = createTranslationAnimator(this.targetView, this.shownTranslationY, this.hiddenTranslationY);
+      this.animator.addListener(new Animator.AnimatorListener()
+      {
+        @Override
+        public void onAnimationCancel(Animator animation)
+        {
+          TranslationVisibility.this.show(false);
+          // show(false) leaves animator set, so the cancelled animator is still here to be
+          // detached.
+          if (TranslationVisibility.this.animator != null)
+          {
+            TranslationVisibility.this.animator.removeAllListeners();
+            TranslationVisibility.this.animator = null;
+          }
+        }
+        
+        @Override
+        public void onAnimationEnd(Animator animation)
+        {
+          TranslationVisibility.this.state = sn.a.d;
+          lg.e(TranslationVisibility.this.targetView);
+          if (TranslationVisibility.this.animator != null)
+          {
+            TranslationVisibility.this.animator.removeAllListeners();
+            TranslationVisibility.this.animator = null;
+          }
+        }
+        
+        @Override
+        public void onAnimationRepeat(Animator animation) {}
+        
+        @Override
+        public void onAnimationStart(Animator animation) {}
+      });
+      this.animator.start();
+      return;
+    }
+    // Translation is applied before lg.e, matching the order at the end of the animated path.
+    this.targetView.setTranslationY(this.hiddenTranslationY);
+    lg.e(this.targetView);
+    this.state = sn.a.d;
+  }
+  
+  private ValueAnimator createTranslationAnimator(final View view, int fromY, int toY)
+  {
+    ValueAnimator valueAnimator = ValueAnimator.ofInt(new int[] { fromY, toY });
+    valueAnimator.setDuration(this.duration);
+    valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
+    {
+      @Override
+      public void onAnimationUpdate(ValueAnimator animation)
+      {
+        // ofInt yields whole values, so the view moves in one-pixel steps.
+        view.setTranslationY(((Integer)animation.getAnimatedValue()).intValue());
+      }
+    });
+    return valueAnimator;
+  }
+}

@@ -1,0 +1,68 @@
+package com.facebook.ads.internal;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.MediaView;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+
+/**
+ * Renders a NativeAd into a NativeAdLayout, choosing between two view implementations by device
+ * check and layout type.
+ */
+public class el extends en {
+
+  private qm a;
+
+  public void a(
+      NativeAdLayout view, Context context, NativeAd ad, hy internalAttributes) {
+    final on imageView = new on(context);
+    final MediaView mediaView = new MediaView(context);
+    final AdOptionsView adOptionsView = new AdOptionsView(context, ad, view);
+    internalAttributes.a(adOptionsView, 28);
+    final hz layoutType =
+        ((ht) ad.getInternalNativeAd()).M();
+    // The ql path is used when gy.W reports true or the layout type is hz.f; every other layout
+    // goes to ho.
+    if (gy.W(context) || layoutType == hz.f) {
+
+      a =
+          new ql(
+              context, ad, internalAttributes, layoutType, imageView, mediaView, adOptionsView);
+    } else {
+
+      a =
+          new ho(
+              context,
+              (ht) ad.getInternalNativeAd(),
+              adOptionsView,
+              mediaView,
+              imageView,
+              layoutType,
+              internalAttributes);
+    }
+    lg.a((View) view, internalAttributes.a());
+    // Registration must follow building the view so that getViewsForInteraction returns the views
+    // of the chosen implementation.
+    ad.registerViewForInteraction(view, mediaView, imageView, a.getViewsForInteraction());
+
+    final FrameLayout.LayoutParams lp =
+        new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+    lp.gravity = Gravity.CENTER;
+    // Added last, filling the parent and centred, after interaction registration is in place.
+    view.addView(a.getView(), lp);
+  }
+
+  @Override
+  public void b() {
+    // Calls the superclass first, then a.a(); a is only assigned in a(...), so calling b() before
+    // it throws.
+    super.b();
+    a.a();
+  }
+}

@@ -1,0 +1,64 @@
+package com.facebook.ads.internal;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdViewAttributes;
+
+@UiThread
+public class ep implements dp {
+
+  @Override
+  public View a(Context context, NativeAd nativeAd) {
+    return a(context, nativeAd, (NativeAdViewAttributes) null);
+  }
+
+  @Override
+  public View a(
+      Context context, NativeAd nativeAd, @Nullable NativeAdViewAttributes viewAttributes) {
+    // Null attributes fall back to defaults.
+    final NativeAdViewAttributes inputAttributes =
+        viewAttributes != null ? viewAttributes : new NativeAdViewAttributes();
+    final ht adData = (ht) nativeAd.getInternalNativeAd();
+    // Without a Type, the layout is forced to hz.f, which el treats as the ql path.
+    adData.a(hz.f);
+
+    el renderer = new el();
+    final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);
+    renderer.a(adLayout, context, nativeAd, (hy) inputAttributes.getInternalAttributes());
+
+    return adLayout;
+  }
+
+  @Override
+  public View a(Context context, NativeAd nativeAd, NativeAdView.Type type) {
+    return a(context, nativeAd, type, null);
+  }
+
+  @Override
+  public View a(
+      Context context, NativeAd nativeAd, NativeAdView.Type type, @Nullable NativeAdViewAttributes viewAttributes) {
+    final NativeAdViewAttributes inputAttributes =
+        viewAttributes != null ? viewAttributes : new NativeAdViewAttributes();
+    final ht adData = (ht) nativeAd.getInternalNativeAd();
+    // The data's layout type comes from the Type's enum code before rendering.
+    adData.a(hz.a(type.getEnumCode()));
+
+    el renderer = new el();
+    final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);
+    renderer.a(adLayout, context, nativeAd, (hy) inputAttributes.getInternalAttributes());
+
+    // Height is the Type's dp height scaled by lg.b; width fills the parent.
+    adLayout.setLayoutParams(
+        new ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, (int) (lg.b * type.getHeight())));
+
+    return adLayout;
+  }
+}

@@ -1,0 +1,39 @@
+package com.facebook.ads.internal;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdViewAttributes;
+import com.facebook.ads.NativeBannerAd;
+import com.facebook.ads.NativeBannerAdView;
+
+public class et implements du {
+
+  @Override
+  public View a(
+      Context context,
+      NativeBannerAd nativeBannerAd,
+      NativeBannerAdView.Type type,
+      @Nullable NativeAdViewAttributes viewAttributes) {
+    // Null attributes fall back to defaults.
+    final NativeAdViewAttributes inputAttributes =
+        viewAttributes != null ? viewAttributes : new NativeAdViewAttributes();
+    final ht adData = (ht) nativeBannerAd.getInternalNativeAd();
+    // The layout type must be set on the data before the renderer reads it.
+    adData.a(hz.a(type.getEnumCode()));
+
+    ee renderer = new ee();
+    final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);
+    renderer.a(context, nativeBannerAd, (hy) inputAttributes.getInternalAttributes(), adLayout);
+
+    // Full width, with height from the type in dp scaled to pixels by lg.b.
+    adLayout.setLayoutParams(
+        new ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, (int) (lg.b * type.getHeight())));
+
+    return adLayout;
+  }
+}

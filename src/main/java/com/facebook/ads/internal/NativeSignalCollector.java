@@ -56,16 +56,16 @@ public class NativeSignalCollector {
             new AppStateSignals(this.context).collectSignals();
         }
         if (this.config.isPowerStateSignalsEnabled()) {
-            new PowerStateCollector(this.context).collectPowerState();
+            new PowerStateCollector(this.context).collect();
         }
         if (this.config.isSystemStateSignalsEnabled()) {
             new SystemStateCollector(
                     this.context,
                     this.config.getSystemStateConfig())
-                    .collectSystemState();
+                    .collect();
         }
         if (this.config.isDeviceFeatureSignalsEnabled()) {
-            new DeviceFeatureCollector(this.context).collectDeviceFeatures();
+            new DeviceFeatureCollector(this.context).collect();
         }
         if (this.config.isProcessSignalsEnabled()) {
             new ProcessSignals(this.context).collectSignals();

@@ -1,0 +1,40 @@
+package com.facebook.ads.internal;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+/**
+ * Reports the host app's own state: build flags, target SDK and its process importance.
+ */
+public class AppStateSignals extends SignalCollector {
+    private final Context context;
+
+    public AppStateSignals(Context context) {
+        this.context = context;
+    }
+
+    public void collectSignals() {
+        ApplicationInfo info = this.context.getApplicationInfo();
+        if (info != null) {
+            putSignal("app_debuggable", Boolean.valueOf((info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0), true);
+            putSignal("app_allow_backup", Boolean.valueOf((info.flags & ApplicationInfo.FLAG_ALLOW_BACKUP) != 0), true);
+            putSignal("app_target_sdk", Integer.valueOf(info.targetSdkVersion), true);
+        } else {
+            putSignal("app_debuggable", "error", false);
+            putSignal("app_allow_backup", "error", false);
+            putSignal("app_target_sdk", "error", false);
+        }
+        ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(state);
+        putSignal("app_importance", Integer.valueOf(state.importance), true);
+        putSignal("app_in_foreground", Boolean.valueOf(
+                state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND), true);
+        ActivityManager activityManager = (ActivityManager) this.context.getSystemService("activity");
+        if (activityManager != null) {
+            putSignal("app_low_ram_device", Boolean.valueOf(activityManager.isLowRamDevice()), true);
+        } else {
+            putSignal("app_low_ram_device", "error", false);
+        }
+    }
+}

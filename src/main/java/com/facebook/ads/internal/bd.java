@@ -1,0 +1,30 @@
+package com.facebook.ads.internal;
+
+import org.json.JSONObject;
+
+/** One ad's config: the ad's data as given, and whether it is offered as a choosable ad. */
+public class bd extends AdConfig {
+
+    private static final long serialVersionUID = 1L;
+
+    /** The ad's JSON text (a JSONObject is not Serializable). */
+    final String data;
+    boolean choosable;
+
+    private bd(String data) {
+        this.data = data;
+    }
+
+    public static bd a(JSONObject data) {
+        return new bd(data.toString());
+    }
+
+    public void a(boolean choosable) {
+        this.choosable = choosable;
+    }
+
+    @Override
+    public String getType() {
+        return "ad";
+    }
+}

@@ -1,0 +1,10 @@
+package com.facebook.ads.internal;
+
+/** The broadcast actions about one ad, one per event; a(adId) is the event's action for that ad. */
+public enum rw {
+    a, d, e, f, g, h, i, j;
+
+    public String a(String adId) {
+        return rw.class.getName() + "." + name() + ":" + adId;
+    }
+}

@@ -1,5 +1,7 @@
 package com.facebook.ads;
 
+import com.facebook.ads.internal.ib;
+
 /** An error that the library reports to the app: a code and a message. */
 public class AdError {
 
@@ -21,5 +23,9 @@ public class AdError {
 
     public String getErrorMessage() {
         return errorMessage;
+    }
+
+    public static AdError getAdErrorFromWrapper(ib error) {
+        return new AdError(error.a().getErrorCode(), error.b());
     }
 }

@@ -1,0 +1,18 @@
+package com.facebook.ads.internal;
+
+import com.facebook.ads.internal.protocol.AdErrorType;
+
+/** Thrown when a request cannot be built. */
+public class ic extends Exception {
+
+    private final AdErrorType errorType;
+
+    public ic(AdErrorType errorType, String message, Throwable cause) {
+        super(message, cause);
+        this.errorType = errorType;
+    }
+
+    public AdErrorType a() {
+        return errorType;
+    }
+}

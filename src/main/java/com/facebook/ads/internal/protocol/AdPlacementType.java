@@ -1,0 +1,5 @@
+package com.facebook.ads.internal.protocol;
+
+public enum AdPlacementType {
+    NATIVE
+}

@@ -1,0 +1,16 @@
+package com.facebook.ads.internal;
+
+import android.support.annotation.Nullable;
+
+import com.facebook.ads.internal.adapters.AdAdapter;
+import com.facebook.ads.internal.protocol.AdPlacementType;
+
+/** The adapter registry. */
+public class r {
+
+    /** A new adapter for the placement type, or null when there is none. */
+    @Nullable
+    public AdAdapter a(AdPlacementType type) {
+        return type == AdPlacementType.NATIVE ? new v() : null;
+    }
+}

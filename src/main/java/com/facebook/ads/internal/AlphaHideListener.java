@@ -2,6 +2,7 @@ package com.facebook.ads.internal;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Completes or reverts a fade-out started by AlphaVisibility.
@@ -19,9 +20,9 @@ class AlphaHideListener
   @Override
   public void onAnimationCancel(Animator animation)
   {
-    // A cancelled fade-out reverts to shown: lg.d when goneWhenHidden, then alpha 1 and state b.
+    // A cancelled fade-out reverts to shown: VISIBLE when goneWhenHidden, then alpha 1 and state b.
     if (this.visibility.goneWhenHidden) {
-      lg.d(this.visibility.targetView);
+      AdUiUtils.setVisibility(this.visibility.targetView, View.VISIBLE);
     }
     this.visibility.targetView.setAlpha(1.0F);
     this.visibility.state = sn.a.b;
@@ -37,9 +38,9 @@ class AlphaHideListener
   @Override
   public void onAnimationEnd(Animator animation)
   {
-    // lg.e runs only once the fade-out has ended.
+    // GONE is set only once the fade-out has ended.
     if (this.visibility.goneWhenHidden) {
-      lg.e(this.visibility.targetView);
+      AdUiUtils.setVisibility(this.visibility.targetView, View.GONE);
     }
     this.visibility.state = sn.a.d;
     if (this.visibility.animator != null)

@@ -2,6 +2,7 @@ package com.facebook.ads.internal;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * Completes or reverts a fade-in started by AlphaVisibility.
@@ -19,9 +20,9 @@ class AlphaShowListener
   @Override
   public void onAnimationCancel(Animator animation)
   {
-    // A cancelled fade-in reverts to hidden: lg.e when goneWhenHidden, then alpha 0 and state d.
+    // A cancelled fade-in reverts to hidden: GONE when goneWhenHidden, then alpha 0 and state d.
     if (this.visibility.goneWhenHidden) {
-      lg.e(this.visibility.targetView);
+      AdUiUtils.setVisibility(this.visibility.targetView, View.GONE);
     }
     this.visibility.targetView.setAlpha(0.0F);
     this.visibility.state = sn.a.d;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 /**
- * Fades a view's alpha between 0 and 1. With goneWhenHidden, lg.d and lg.e also run at the ends.
+ * Fades a view's alpha between 0 and 1. With goneWhenHidden, VISIBLE and GONE also run at the ends.
  */
 public class AlphaVisibility
   implements sn
@@ -41,9 +41,9 @@ public class AlphaVisibility
       return;
     }
     this.state = sn.a.a;
-    // lg.d runs before the fade starts, not at its end.
+    // VISIBLE is set before the fade starts, not at its end.
     if (this.goneWhenHidden) {
-      lg.d(this.targetView);
+      AdUiUtils.setVisibility(this.targetView, View.VISIBLE);
     }
     if (animated)
     {

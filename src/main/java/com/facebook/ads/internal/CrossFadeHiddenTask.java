@@ -17,6 +17,6 @@ class CrossFadeHiddenTask
   public void run()
   {
     this.visibility.state = sn.a.d;
-    lg.a(this.visibility.targetView, this.visibility.hiddenDrawable);
+    AdUiUtils.setBackground(this.visibility.targetView, this.visibility.hiddenDrawable);
   }
 }

@@ -17,6 +17,6 @@ class CrossFadeShownTask
   public void run()
   {
     this.visibility.state = sn.a.b;
-    lg.a(this.visibility.targetView, this.visibility.shownDrawable);
+    AdUiUtils.setBackground(this.visibility.targetView, this.visibility.shownDrawable);
   }
 }

@@ -31,7 +31,7 @@ public class CrossFadeVisibility
     this.forwardTransition.setCrossFadeEnabled(true);
     this.reverseTransition = new TransitionDrawable(new Drawable[] { shownDrawable, hiddenDrawable });
     this.reverseTransition.setCrossFadeEnabled(true);
-    lg.a(this.targetView, this.forwardTransition);
+    AdUiUtils.setBackground(this.targetView, this.forwardTransition);
   }
   
   @Override
@@ -45,13 +45,13 @@ public class CrossFadeVisibility
       if (animated)
       {
         this.state = sn.a.c;
-        lg.a(this.targetView, this.reverseTransition);
+        AdUiUtils.setBackground(this.targetView, this.reverseTransition);
         this.reverseTransition.startTransition(this.duration);
         // After the same duration, the task swaps in the plain drawable and sets state d.
         this.handler.postDelayed(new CrossFadeHiddenTask(this), this.duration);
         return;
       }
-      lg.a(this.targetView, this.hiddenDrawable);
+      AdUiUtils.setBackground(this.targetView, this.hiddenDrawable);
       this.state = sn.a.d;
       return;
     }
@@ -59,12 +59,12 @@ public class CrossFadeVisibility
     if (animated)
     {
       this.state = sn.a.a;
-      lg.a(this.targetView, this.forwardTransition);
+      AdUiUtils.setBackground(this.targetView, this.forwardTransition);
       this.forwardTransition.startTransition(this.duration);
       this.handler.postDelayed(new CrossFadeShownTask(this), this.duration);
       return;
     }
-    lg.a(this.targetView, this.shownDrawable);
+    AdUiUtils.setBackground(this.targetView, this.shownDrawable);
     this.state = sn.a.b;
   }
   

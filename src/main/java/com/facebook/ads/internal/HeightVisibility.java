@@ -57,8 +57,8 @@ public class HeightVisibility
   
   void show(final boolean animated)
   {
-    // lg.d runs on every show, before the height changes, whether animated or not.
-    lg.d(this.targetView);
+    // VISIBLE is set on every show, before the height changes, whether animated or not.
+    AdUiUtils.setVisibility(this.targetView, View.VISIBLE);
     if (animated)
     {
       this.state = sn.a.a;
@@ -71,6 +71,11 @@ public class HeightVisibility
         public void onAnimationCancel(Animator animation)
         {
           HeightVisibility.this.hide(false);
+          if (HeightVisibility.this.animator != null)
+          {
+            HeightVisibility.this.animator.removeAllListeners();
+            HeightVisibility.this.animator = null;
+          }
         }
         
         @Override
@@ -100,7 +105,7 @@ public class HeightVisibility
     if (animated)
     {
       this.state = sn.a.c;
-      // State is c while shrinking. The end sets d and then calls lg.e; a cancel snaps back to
+      // State is c while shrinking. The end sets d and then sets GONE; a cancel snaps back to
       // shownHeight through show(false).
       this.animator = createHeightAnimator(this.shownHeight, this.hiddenHeight, this.targetView);
       this.animator.addListener(new Animator.AnimatorListener()
@@ -122,7 +127,7 @@ public class HeightVisibility
         public void onAnimationEnd(Animator animation)
         {
           HeightVisibility.this.state = sn.a.d;
-          lg.e(HeightVisibility.this.targetView);
+          AdUiUtils.setVisibility(HeightVisibility.this.targetView, View.GONE);
           if (HeightVisibility.this.animator != null)
           {
             HeightVisibility.this.animator.removeAllListeners();
@@ -140,10 +145,10 @@ public class HeightVisibility
       return;
     }
     ViewGroup.LayoutParams layoutParams = this.targetView.getLayoutParams();
-    // Height is set before lg.e, matching the order at the end of the animated path.
+    // Height is set before GONE, matching the order at the end of the animated path.
     layoutParams.height = this.hiddenHeight;
     this.targetView.setLayoutParams(layoutParams);
-    lg.e(this.targetView);
+    AdUiUtils.setVisibility(this.targetView, View.GONE);
     this.state = sn.a.d;
   }
   

@@ -56,13 +56,13 @@ public class TranslationVisibility
   
   void show(final boolean animated)
   {
-    // lg.d runs on every show before the view moves, whether animated or not.
-    lg.d(this.targetView);
+    // VISIBLE is set on every show before the view moves, whether animated or not.
+    AdUiUtils.setVisibility(this.targetView, View.VISIBLE);
     if (animated)
     {
       this.state = sn.a.a;
       // State stays a until the end sets b. A cancel calls hide(false), which snaps to
-      // hiddenTranslationY, calls lg.e and sets state d.
+      // hiddenTranslationY, sets GONE and sets state d.
       this.animator = createTranslationAnimator(this.targetView, this.hiddenTranslationY, this.shownTranslationY);
       this.animator.addListener(new Animator.AnimatorListener()
       {
@@ -107,7 +107,7 @@ public class TranslationVisibility
     if (animated)
     {
       this.state = sn.a.c;
-      // State is c while moving. The end sets d and then calls lg.e; a cancel snaps back through
+      // State is c while moving. The end sets d and then sets GONE; a cancel snaps back through
       // show(false) and sets state b.
       this.animator = createTranslationAnimator(this.targetView, this.shownTranslationY, this.hiddenTranslationY);
       this.animator.addListener(new Animator.AnimatorListener()
@@ -129,7 +129,7 @@ public class TranslationVisibility
         public void onAnimationEnd(Animator animation)
         {
           TranslationVisibility.this.state = sn.a.d;
-          lg.e(TranslationVisibility.this.targetView);
+          AdUiUtils.setVisibility(TranslationVisibility.this.targetView, View.GONE);
           if (TranslationVisibility.this.animator != null)
           {
             TranslationVisibility.this.animator.removeAllListeners();
@@ -146,9 +146,9 @@ public class TranslationVisibility
       this.animator.start();
       return;
     }
-    // Translation is applied before lg.e, matching the order at the end of the animated path.
+    // Translation is applied before GONE, matching the order at the end of the animated path.
     this.targetView.setTranslationY(this.hiddenTranslationY);
-    lg.e(this.targetView);
+    AdUiUtils.setVisibility(this.targetView, View.GONE);
     this.state = sn.a.d;
   }
   

@@ -32,7 +32,7 @@ public class er implements ds {
     private int f;
     private boolean k;
     private boolean j;
-    private a i;
+    private AdRefreshLoader i;
 
     @SuppressLint("CatchGeneralException")
     public er(Context context, String adUnitId, int adsLimit) {
@@ -83,21 +83,21 @@ public class er implements ds {
         final int requestLimit = d;
 
 
-        // A previous request is passed to b() before the new one replaces it.
+        // A previous request is passed to onDestroy() before the new one replaces it.
         if (i != null) {
-            i.b();
+            i.onDestroy();
         }
 
-        i = new a(b, c, adPlacementType, null, requestLimit);
+        i = new AdRefreshLoader(b, c, adPlacementType, null, requestLimit);
         // Keeps the e() setting for requests made after it was called.
         if (j) {
-            i.c();
+            i.stopRefresh();
         }
-        i.a(h);
-        i.a(
-                new a.a_2() {
+        i.setRequestId(h);
+        i.setListener(
+                new AdRefreshLoader.AdsLoadListener() {
                     @Override
-                    public void a(final List<v> ads) {
+                    public void onAdsLoaded(final List<v> ads) {
                         final fb loadAdsHelper = new fb(er.this.b);
 
 
@@ -111,15 +111,15 @@ public class er implements ds {
                                 if (ad.k() != null) {
                                     loadAdsHelper.a(
                                             ad.k().a(),
-                                            ad.k().c(),
-                                            ad.k().b());
+                                            ad.k().getWidth(),
+                                            ad.k().getHeight());
                                 }
 
 
                                 if (ad.l() != null) {
                                     loadAdsHelper.a(ad.l().a(),
-                                            ad.l().c(),
-                                            ad.l().b());
+                                            ad.l().getWidth(),
+                                            ad.l().getHeight());
                                 }
 
 
@@ -166,7 +166,7 @@ public class er implements ds {
                     }
 
                     @Override
-                    public void a(ib adError) {
+                    public void onAdError(ib adError) {
                         if (er.this.g != null) {
                             er.this.g.onAdError(AdError.getAdErrorFromWrapper(adError));
                         }
@@ -174,7 +174,7 @@ public class er implements ds {
                 });
 
 
-        i.a();
+        i.loadAds();
     }
 
     @Override
@@ -220,7 +220,7 @@ public class er implements ds {
         // Remembered so later loads apply it too.
         j = true;
         if (i != null) {
-            i.c();
+            i.stopRefresh();
         }
     }
 }

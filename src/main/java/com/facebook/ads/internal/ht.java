@@ -1,13 +1,26 @@
 package com.facebook.ads.internal;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
-/** The ad's data, built from a loaded native adapter. */
-public class ht {
+/** The ad's data, built from a loaded native adapter, and the views registered for its clicks. */
+public class ht implements dk, NativeAdData, AdAsset {
+
+    private static final ExecutorService IMAGE_EXECUTOR = Executors.newCachedThreadPool();
 
     /** How many carousel children an ad keeps. */
     private static final int MAX_CAROUSEL_CHILDREN = 10;
@@ -19,6 +32,14 @@ public class ht {
     private final int maxChildren;
     @Nullable
     private List<ht> children;
+    @Nullable
+    private if_ adType;
+    private NativeBannerLayoutType layoutType = NativeBannerLayoutType.DYNAMIC;
+    private boolean inScrollView;
+    private boolean mediaLoaded;
+    @Nullable
+    private sy.a mediaListener;
+    private final List<View> registeredViews = new ArrayList<>();
 
     public ht(Context context, v adapter, @Nullable ht parent, int maxChildren) {
         this.context = context;
@@ -76,5 +97,153 @@ public class ht {
     @Nullable
     public ht F() {
         return parent;
+    }
+
+    /** The video's report URL, or null. */
+    @Nullable
+    public String I() {
+        return adapter.a("video_report_url");
+    }
+
+    /** The ad's "video_autoplay" value ("on", "off"), or null for the default. */
+    @Nullable
+    public String J() {
+        return adapter.a("video_autoplay");
+    }
+
+    /** Whether the ad is shown in a NativeAdScrollView. */
+    public boolean L() {
+        return inScrollView;
+    }
+
+    public void a(boolean inScrollView) {
+        this.inScrollView = inScrollView;
+    }
+
+    /** The layout type that templates render this ad with. */
+    public NativeBannerLayoutType M() {
+        return layoutType;
+    }
+
+    public void a(NativeBannerLayoutType layoutType) {
+        this.layoutType = layoutType;
+    }
+
+    @Override
+    public void a(if_ adType) {
+        this.adType = adType;
+    }
+
+    /** The ad type it is shown as (if_.j native, if_.k native banner), null before one is set. */
+    @Nullable
+    public if_ getAdType() {
+        return adType;
+    }
+
+    /** Whether its media has loaded into a view. */
+    public boolean isMediaLoaded() {
+        return mediaLoaded;
+    }
+
+    /** Told when a media load finishes. */
+    public void a(sy.a listener) {
+        this.mediaListener = listener;
+    }
+
+    public void a(boolean mediaLoaded, boolean finished) {
+        this.mediaLoaded = mediaLoaded;
+        if (finished && mediaListener != null) {
+            mediaListener.a();
+        }
+    }
+
+    @Override
+    @Nullable
+    public String getString(String key) {
+        return b(key);
+    }
+
+    @Override
+    @Nullable
+    public String getDescription() {
+        return b("body");
+    }
+
+    @Override
+    @Nullable
+    public hv getImage() {
+        return E();
+    }
+
+    /**
+     * Loads the image's bytes through the media cache off the main thread and sets the bitmap on
+     * the main thread; nothing happens for a null image or a failed load.
+     */
+    public static void a(@Nullable final hv image, final ImageView imageView) {
+        if (image == null) {
+            return;
+        }
+        final hh cache = hi.a(imageView.getContext());
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        IMAGE_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    byte[] bytes = cache.b(image.a());
+                    final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                    if (bitmap != null) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                imageView.setImageBitmap(bitmap);
+                            }
+                        });
+                    }
+                } catch (IOException e) {
+                    // the view stays without an image
+                }
+            }
+        });
+    }
+
+    /** Registers the view and the media view: a click on either opens the ad's link. */
+    public void a(View view, @Nullable View mediaView) {
+        List<View> clickables = new ArrayList<>();
+        clickables.add(view);
+        if (mediaView != null) {
+            clickables.add(mediaView);
+        }
+        a(view, mediaView, clickables);
+    }
+
+    /** Registers the clickable views: a click on one opens the ad's link. */
+    public void a(View view, @Nullable View mediaView, List<View> clickables) {
+        unregisterView();
+        View.OnClickListener clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View clicked) {
+                String link = b("link_url");
+                if (link != null) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                }
+            }
+        };
+        for (View clickable : clickables) {
+            if (clickable != null) {
+                clickable.setOnClickListener(clickListener);
+                registeredViews.add(clickable);
+            }
+        }
+    }
+
+    /** Takes the click handling off the registered views. */
+    public void unregisterView() {
+        for (View view : registeredViews) {
+            view.setOnClickListener(null);
+            view.setClickable(false);
+        }
+        registeredViews.clear();
     }
 }

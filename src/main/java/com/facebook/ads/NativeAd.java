@@ -1,0 +1,69 @@
+package com.facebook.ads;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.facebook.ads.internal.em;
+import com.facebook.ads.internal.ht;
+
+import java.util.List;
+
+/** A loaded native ad. */
+public class NativeAd extends NativeAdBase {
+
+    public enum AdCreativeType {
+        VIDEO,
+        CAROUSEL,
+        IMAGE,
+        UNKNOWN
+    }
+
+    private final em api;
+
+    public NativeAd(Context context, ht data) {
+        super(context, data);
+        api = new em(this, data);
+    }
+
+    /** A new ad over the same data as the given one. */
+    public NativeAd(Context context, NativeAd nativeAd) {
+        super(context, nativeAd.data);
+        api = new em(nativeAd, this, data);
+    }
+
+    public AdCreativeType getAdCreativeType() {
+        return api.a();
+    }
+
+    public VideoAutoplayBehavior getVideoAutoplayBehavior() {
+        return api.b();
+    }
+
+    /** The carousel cards as ads, or null when it has none. */
+    @Nullable
+    public List<NativeAd> getChildren() {
+        return api.e();
+    }
+
+    /** Shows the cover image in the media view; a click on the view opens the ad's link. */
+    public void registerViewForInteraction(View view, MediaView mediaView) {
+        api.a(view, mediaView);
+    }
+
+    /** As above, with the clicks on the given views only. */
+    public void registerViewForInteraction(View view, MediaView mediaView, List<View> clickableViews) {
+        api.a(view, mediaView, clickableViews);
+    }
+
+    /** As above, also loading the icon into the icon view. */
+    public void registerViewForInteraction(View view, MediaView mediaView, @Nullable ImageView iconView) {
+        api.a(view, mediaView, iconView);
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView, @Nullable ImageView iconView,
+            @Nullable List<View> clickableViews) {
+        api.a(view, mediaView, iconView, clickableViews);
+    }
+}

@@ -1,0 +1,10 @@
+package com.facebook.ads.internal;
+
+import android.support.annotation.Nullable;
+
+/** An ad with a cover image (ht). */
+public interface AdAsset {
+
+    @Nullable
+    hv getImage();
+}

@@ -1,0 +1,8 @@
+package com.facebook.ads.internal;
+
+/** The ad data behind a NativeAd or NativeBannerAd (it is ht). */
+public interface dk {
+
+    /** Tags the data with the ad type it is shown as. */
+    void a(if_ adType);
+}

@@ -1,0 +1,8 @@
+package com.facebook.ads.internal;
+
+/** A template renderer; b() releases what it set up. */
+public abstract class en {
+
+    public void b() {
+    }
+}

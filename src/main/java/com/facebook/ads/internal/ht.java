@@ -134,17 +134,6 @@ public class ht implements dk, NativeAdData, AdAsset {
         this.adType = adType;
     }
 
-    /** The ad type it is shown as (if_.j native, if_.k native banner), null before one is set. */
-    @Nullable
-    public if_ getAdType() {
-        return adType;
-    }
-
-    /** Whether its media has loaded into a view. */
-    public boolean isMediaLoaded() {
-        return mediaLoaded;
-    }
-
     /** Told when a media load finishes. */
     public void a(sy.a listener) {
         this.mediaListener = listener;

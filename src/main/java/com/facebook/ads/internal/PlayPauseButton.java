@@ -42,7 +42,7 @@ public class PlayPauseButton
       }
     };
     setClickable(true);
-    lg.a((View) this, 0);
+    AdUiUtils.setBackgroundColor((View) this, 0);
   }
   
   public void setChecked(boolean checked)

@@ -21,7 +21,7 @@ public class ProgressBarLayout
   extends RelativeLayout
   implements qu
 {
-  private static final int DEFAULT_HEIGHT = (int)(6.0F * lg.b);
+  private static final int DEFAULT_HEIGHT = (int)(6.0F * AdUiUtils.DENSITY);
   private ObjectAnimator progressAnimator;
   private ProgressBar progressBar;
   @Nullable

@@ -1,0 +1,17 @@
+package com.facebook.ads.internal;
+
+/** A subscriber of the player's event bus: told of each published event of its type. */
+public abstract class gr<E> {
+
+    private final Class<E> eventType;
+
+    protected gr(Class<E> eventType) {
+        this.eventType = eventType;
+    }
+
+    Class<E> getEventType() {
+        return eventType;
+    }
+
+    public abstract void a(E event);
+}

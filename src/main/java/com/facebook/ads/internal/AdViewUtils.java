@@ -13,7 +13,7 @@ public class AdViewUtils {
             // 2 is landscape, which always counts as constrained.
             return true;
         }
-        int reservedSpace = AdUiUtils.dpToPx(16) + (HeaderView.PADDING * 2) + (MediaFrameLayout.MARGIN * 2);
+        int reservedSpace = AdUiUtils.dpToPx(16) + (NativeAdHeaderView.PADDING * 2) + (MediaFrameLayout.MARGIN * 2);
         int availSpace = screenHeight - bannerHeight - reservedSpace;
         // Media fills the width minus both margins, so height is width over ratio: 1000px wide,
         // 40px margins, ratio 2.0 gives 460px.

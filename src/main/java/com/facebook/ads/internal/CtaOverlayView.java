@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
  */
 public class CtaOverlayView extends AdContainerLayout {
 
-    public CtaOverlayView(AdViewConfig adViewConfig, AdDataModel adDataModel, boolean shouldShowInHorizontalMode) {
+    public CtaOverlayView(AdViewConfig adViewConfig, NativeAdData adDataModel, boolean shouldShowInHorizontalMode) {
         super(adViewConfig, adDataModel, true);
         RelativeLayout ctaOverlay = new RelativeLayout(adViewConfig.getContext());
         RelativeLayout.LayoutParams ctaOverlayParams = new RelativeLayout.LayoutParams(-1, -2);

@@ -1,0 +1,143 @@
+package com.facebook.ads.internal;
+
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdViewBlocksTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private ht ad(String json) throws Exception {
+        v adapter = new v();
+        adapter.a(context, new ae() {
+            public void a(v ad) { }
+            public void a(v ad, ib error) { }
+            public void b(v ad) { }
+            public void c(v ad) { }
+        }, hi.a(context), Map.of("data", new JSONObject(json)), 0);
+        return new ht(context, adapter, null, ht.P());
+    }
+
+    private static String text(ViewGroup group, int index) {
+        return ((TextView) group.getChildAt(index)).getText().toString();
+    }
+
+    @Test
+    public void detailsRowShowsGroupsTogglesAndStartsReporting() {
+        List<Object> calls = new ArrayList<>();
+        AdReportingFlow flow = new AdReportingFlow() { };
+        AdDetailsView details = new AdDetailsView(context, "placement_1", AdDisplayType.Variant.PRIMARY,
+                (placementId, fromMenu, reportingFlow) -> calls.addAll(List.of(placementId, fromMenu, reportingFlow)));
+        details.setTitle("Blue Lake", true, 16, -1);
+        details.setLeadingText("4.5", true, 12, -1);
+        details.setSecondaryText("", true, 12, -1);
+        details.setTertiaryText("Free", true, 12, -1);
+        details.setAdReportingFlowListener(flow);
+
+        assertEquals("Blue Lake", text(details, 0));
+        LinearLayout row = (LinearLayout) details.getChildAt(1);
+        // rating icon, text, dot; secondary icon, text, dot; tertiary text, dot; icon row
+        assertEquals("4.5", text(row, 1));
+        assertEquals("\u00b7", text(row, 2));
+        int[] shown = {0, 0, 0, 8, 8, 8, 0, 0};
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals("child " + i, shown[i], row.getChildAt(i).getVisibility());
+        }
+
+        details.toggleRowVisibility(false);
+        for (int i = 0; i < shown.length; i++) {
+            assertEquals("child " + i, 8, row.getChildAt(i).getVisibility());
+        }
+        details.setSecondaryText("Sponsored", true, 12, -1);
+        details.toggleRowVisibility(false);
+        assertEquals(0, row.getChildAt(4).getVisibility());
+        assertEquals(8, row.getChildAt(1).getVisibility());
+        details.toggleRowVisibility(true);
+        assertEquals(8, row.getChildAt(4).getVisibility());
+        assertEquals(0, row.getChildAt(1).getVisibility());
+        assertEquals(0, row.getChildAt(6).getVisibility());
+
+        assertTrue(row.getChildAt(8).performClick());
+        assertEquals(List.of("placement_1", false, flow), calls);
+    }
+
+    @Test
+    public void overlayLaysMediaGradientTextsButtonFooterAndAdChoices() throws Exception {
+        ht data = ad("{headline:'Blue Lake', body:'Swim all day', call_to_action:'Book Now'}");
+        View media = new View(context);
+        View footer = new View(context);
+        View adChoices = new View(context);
+        CtaOverlayView overlay = new CtaOverlayView(
+                new AdViewConfig(context, footer, media, adChoices, 30, new NativeAdTextStyler()), data, false);
+
+        assertTrue(overlay.isOverlay());
+        assertNull(overlay.getBackground());
+        assertSame(media, overlay.getChildAt(0));
+        RelativeLayout bottom = (RelativeLayout) overlay.getChildAt(1);
+        assertTrue(bottom.getBackground() instanceof GradientDrawable);
+        assertEquals(-1, ((RelativeLayout.LayoutParams) bottom.getLayoutParams()).getRules()[12]);
+        LinearLayout textRow = (LinearLayout) bottom.getChildAt(0);
+        assertEquals(LinearLayout.VERTICAL, textRow.getOrientation());
+        assertEquals(AdContainerLayout.CONTENT_MARGIN / 2,
+                ((ViewGroup.MarginLayoutParams) textRow.getLayoutParams()).bottomMargin);
+        ViewGroup texts = (ViewGroup) ((ViewGroup) textRow.getChildAt(0)).getChildAt(0);
+        assertEquals("Blue Lake", text(texts, 0));
+        assertEquals("Swim all day", text(texts, 1));
+        assertEquals("Book Now", text(textRow, 1));
+        assertSame(footer, bottom.getChildAt(1));
+        assertEquals(textRow.getId(), ((RelativeLayout.LayoutParams) footer.getLayoutParams()).getRules()[3]);
+
+        RelativeLayout.LayoutParams choices = (RelativeLayout.LayoutParams) adChoices.getLayoutParams();
+        assertSame(adChoices, overlay.getChildAt(2));
+        assertEquals(AdContainerLayout.AD_CHOICES_SIZE, choices.width);
+        assertEquals(-1, choices.getRules()[10]);
+        assertEquals(-1, choices.getRules()[11]);
+        assertEquals(AdContainerLayout.CONTENT_MARGIN + 30, choices.topMargin);
+    }
+
+    @Test
+    public void overlayWithoutFooterOrAdChoicesSideBySide() throws Exception {
+        CtaOverlayView overlay = new CtaOverlayView(new AdViewConfig(context, null, new View(context), null, 0,
+                new NativeAdTextStyler()), ad("{headline:'Blue Lake'}"), true);
+        assertEquals(2, overlay.getChildCount());
+        RelativeLayout bottom = (RelativeLayout) overlay.getChildAt(1);
+        assertEquals(1, bottom.getChildCount());
+        LinearLayout textRow = (LinearLayout) bottom.getChildAt(0);
+        assertEquals(LinearLayout.HORIZONTAL, textRow.getOrientation());
+        assertEquals(AdContainerLayout.CONTENT_MARGIN,
+                ((ViewGroup.MarginLayoutParams) textRow.getLayoutParams()).bottomMargin);
+        assertEquals(0, textRow.getChildAt(0).getLayoutParams().width);
+    }
+
+    @Test
+    public void mediaFitsUnderBannerByAspectRatio() throws Exception {
+        float ratio = AdViewUtils.getAspectRatio(ad("{image:{url:'i.png', width:320, height:180}}"));
+        assertEquals(320f / 180f, ratio, 1e-6);
+        int screenHeight = AdUiUtils.DISPLAY_METRICS.heightPixels;
+        assertFalse(AdViewUtils.isSpaceConstrained(1, screenHeight / 4, ratio));
+        assertTrue(AdViewUtils.isSpaceConstrained(1, screenHeight / 4, 0.5));
+        assertTrue(AdViewUtils.isSpaceConstrained(1, screenHeight, ratio));
+        assertTrue(AdViewUtils.isSpaceConstrained(2, 0, ratio));
+        assertEquals(-1f, AdViewUtils.getAspectRatio(ad("{image:{url:'i.png', width:320, height:0}}")), 0);
+        assertTrue(AdViewUtils.isBelowAspectThreshold(0.8));
+        assertFalse(AdViewUtils.isBelowAspectThreshold(0.9));
+    }
+}

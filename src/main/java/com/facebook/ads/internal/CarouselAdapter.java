@@ -19,9 +19,9 @@ public abstract class CarouselAdapter extends RecyclerView.Adapter {
     @Nullable
     private Listener listener;
     /**
-     * Four units scaled by lg.b.
+     * Four units scaled by the screen density.
      */
-    private static final int DEFAULT_SPACING = (int) (4 * lg.b);
+    private static final int DEFAULT_SPACING = (int) (4 * AdUiUtils.DENSITY);
     final List<ht> ads;
     private final sy.a adapterListener = new sy.a() {
         @Override
@@ -78,10 +78,10 @@ public abstract class CarouselAdapter extends RecyclerView.Adapter {
         final hv imageInfo = nativeAd.E();
             // An ad with no image info gets no image load and no impression callback.
             if (imageInfo != null) {
-                final od imageLoader = new od(imageView)
-                    .a();
+                final UrlImageLoader imageLoader = new UrlImageLoader(imageView)
+                    .prepare();
 
-                imageLoader.a(new oe() {
+                imageLoader.setListener(new oe() {
                 @Override
                 public void a(final boolean isImpressed) {
                     // The listener is attached only once the first card's image has loaded.
@@ -91,7 +91,7 @@ public abstract class CarouselAdapter extends RecyclerView.Adapter {
                     nativeAd.a(isImpressed, true);
                 }
             });
-            imageLoader.a(imageInfo.a());
+            imageLoader.load(imageInfo.a());
         }
 
     }

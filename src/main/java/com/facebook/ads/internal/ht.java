@@ -2,25 +2,16 @@ package com.facebook.ads.internal;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /** The ad's data, built from a loaded native adapter, and the views registered for its clicks. */
 public class ht implements dk, NativeAdData, AdAsset {
-
-    private static final ExecutorService IMAGE_EXECUTOR = Executors.newCachedThreadPool();
 
     /** How many carousel children an ad keeps. */
     private static final int MAX_CAROUSEL_CHILDREN = 10;
@@ -164,35 +155,12 @@ public class ht implements dk, NativeAdData, AdAsset {
         return E();
     }
 
-    /**
-     * Loads the image's bytes through the media cache off the main thread and sets the bitmap on
-     * the main thread; nothing happens for a null image or a failed load.
-     */
+    /** Loads the image into the view through UrlImageLoader; nothing happens for a null image. */
     public static void a(@Nullable final hv image, final ImageView imageView) {
         if (image == null) {
             return;
         }
-        final hh cache = hi.a(imageView.getContext());
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
-        IMAGE_EXECUTOR.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    byte[] bytes = cache.b(image.a());
-                    final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                    if (bitmap != null) {
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                imageView.setImageBitmap(bitmap);
-                            }
-                        });
-                    }
-                } catch (IOException e) {
-                    // the view stays without an image
-                }
-            }
-        });
+        new UrlImageLoader(imageView).load(image.a());
     }
 
     /** Registers the view and the media view: a click on either opens the ad's link. */

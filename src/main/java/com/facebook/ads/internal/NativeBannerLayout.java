@@ -23,11 +23,11 @@ public class NativeBannerLayout extends LinearLayout
     /**
      * Sizes are in dp scaled by screen density; at density 2 the icons are 84, 96 and 108 pixels.
      */
-    private static final int smallIconSize = (int) (AdUiUtils.density * 42.0F);
-    private static final int mediumIconSize = (int) (AdUiUtils.density * 48.0F);
-    private static final int largeIconSize = (int) (AdUiUtils.density * 54.0F);
-    private static final int smallPadding = (int) (4 * AdUiUtils.density);
-    private static final int padding = (int) (8 * AdUiUtils.density);
+    private static final int smallIconSize = (int) (AdUiUtils.DENSITY * 42.0F);
+    private static final int mediumIconSize = (int) (AdUiUtils.DENSITY * 48.0F);
+    private static final int largeIconSize = (int) (AdUiUtils.DENSITY * 54.0F);
+    private static final int smallPadding = (int) (4 * AdUiUtils.DENSITY);
+    private static final int padding = (int) (8 * AdUiUtils.DENSITY);
     private final NativeBannerAd nativeBannerAd;
     private final ArrayList<View> viewsForInteraction = new ArrayList<>();
 

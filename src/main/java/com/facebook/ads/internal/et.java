@@ -23,16 +23,16 @@ public class et implements du {
         viewAttributes != null ? viewAttributes : new NativeAdViewAttributes();
     final ht adData = (ht) nativeBannerAd.getInternalNativeAd();
     // The layout type must be set on the data before the renderer reads it.
-    adData.a(hz.a(type.getEnumCode()));
+    adData.a(NativeBannerLayoutType.a(type.getEnumCode()));
 
     ee renderer = new ee();
     final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);
-    renderer.a(context, nativeBannerAd, (hy) inputAttributes.getInternalAttributes(), adLayout);
+    renderer.a(context, nativeBannerAd, inputAttributes.getInternalAttributes(), adLayout);
 
-    // Full width, with height from the type in dp scaled to pixels by lg.b.
+    // Full width, with height from the type in dp scaled to pixels by AdUiUtils.DENSITY.
     adLayout.setLayoutParams(
         new ViewGroup.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, (int) (lg.b * type.getHeight())));
+            ViewGroup.LayoutParams.MATCH_PARENT, (int) (AdUiUtils.DENSITY * type.getHeight())));
 
     return adLayout;
   }

@@ -20,16 +20,16 @@ import java.util.ArrayList;
 public class NativeAdLayout2 extends FrameLayout
         implements InteractableAdView {
 
-    private static final int tinyPadding = (int) (6 * AdUiUtils.density);
-    private static final int smallPadding = (int) (8 * AdUiUtils.density);
-    private static final int padding = (int) (12 * AdUiUtils.density);
+    private static final int tinyPadding = (int) (6 * AdUiUtils.DENSITY);
+    private static final int smallPadding = (int) (8 * AdUiUtils.DENSITY);
+    private static final int padding = (int) (12 * AdUiUtils.DENSITY);
     /**
      * Height limits in dp; at density 2 the description needs more than 700 px, the body 500, the
      * media 350.
      */
-    private static final int descriptionThreshold = (int) (350 * AdUiUtils.density);
-    private static final int bodyThreshold = (int) (250 * AdUiUtils.density);
-    private static final int mediaThreshold = (int) (175 * AdUiUtils.density);
+    private static final int descriptionThreshold = (int) (350 * AdUiUtils.DENSITY);
+    private static final int bodyThreshold = (int) (250 * AdUiUtils.DENSITY);
+    private static final int mediaThreshold = (int) (175 * AdUiUtils.DENSITY);
 
     private final NativeAd nativeAd;
     private final ArrayList<View> viewsForInteraction = new ArrayList<>();

@@ -16,22 +16,22 @@ import com.facebook.ads.NativeAdLayout;
  */
 public class el extends en {
 
-  private qm a;
+  private InteractableAdView a;
 
   public void a(
-      NativeAdLayout view, Context context, NativeAd ad, hy internalAttributes) {
-    final on imageView = new on(context);
+      NativeAdLayout view, Context context, NativeAd ad, NativeAdTextStyler internalAttributes) {
+    final AdMediaContainer imageView = new AdMediaContainer(context);
     final MediaView mediaView = new MediaView(context);
     final AdOptionsView adOptionsView = new AdOptionsView(context, ad, view);
     internalAttributes.a(adOptionsView, 28);
-    final hz layoutType =
+    final NativeBannerLayoutType layoutType =
         ((ht) ad.getInternalNativeAd()).M();
-    // The ql path is used when gy.W reports true or the layout type is hz.f; every other layout
-    // goes to ho.
-    if (gy.W(context) || layoutType == hz.f) {
+    // NativeAdLayout2 is used when gy.W reports true or the layout type is DYNAMIC; every other
+    // layout goes to ho.
+    if (gy.W(context) || layoutType == NativeBannerLayoutType.DYNAMIC) {
 
       a =
-          new ql(
+          new NativeAdLayout2(
               context, ad, internalAttributes, layoutType, imageView, mediaView, adOptionsView);
     } else {
 
@@ -45,7 +45,7 @@ public class el extends en {
               layoutType,
               internalAttributes);
     }
-    lg.a((View) view, internalAttributes.a());
+    AdUiUtils.setBackgroundColor((View) view, internalAttributes.a());
     // Registration must follow building the view so that getViewsForInteraction returns the views
     // of the chosen implementation.
     ad.registerViewForInteraction(view, mediaView, imageView, a.getViewsForInteraction());
@@ -60,9 +60,9 @@ public class el extends en {
 
   @Override
   public void b() {
-    // Calls the superclass first, then a.a(); a is only assigned in a(...), so calling b() before
-    // it throws.
+    // Calls the superclass first, then a.unregisterView(); a is only assigned in a(...), so calling
+    // b() before it throws.
     super.b();
-    a.a();
+    a.unregisterView();
   }
 }

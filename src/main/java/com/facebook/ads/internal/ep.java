@@ -26,12 +26,12 @@ public class ep implements dp {
     final NativeAdViewAttributes inputAttributes =
         viewAttributes != null ? viewAttributes : new NativeAdViewAttributes();
     final ht adData = (ht) nativeAd.getInternalNativeAd();
-    // Without a Type, the layout is forced to hz.f, which el treats as the ql path.
-    adData.a(hz.f);
+    // Without a Type, the layout is forced to DYNAMIC, which el treats as the NativeAdLayout2 path.
+    adData.a(NativeBannerLayoutType.DYNAMIC);
 
     el renderer = new el();
     final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);
-    renderer.a(adLayout, context, nativeAd, (hy) inputAttributes.getInternalAttributes());
+    renderer.a(adLayout, context, nativeAd, (NativeAdTextStyler) inputAttributes.getInternalAttributes());
 
     return adLayout;
   }
@@ -48,16 +48,16 @@ public class ep implements dp {
         viewAttributes != null ? viewAttributes : new NativeAdViewAttributes();
     final ht adData = (ht) nativeAd.getInternalNativeAd();
     // The data's layout type comes from the Type's enum code before rendering.
-    adData.a(hz.a(type.getEnumCode()));
+    adData.a(NativeBannerLayoutType.a(type.getEnumCode()));
 
     el renderer = new el();
     final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);
-    renderer.a(adLayout, context, nativeAd, (hy) inputAttributes.getInternalAttributes());
+    renderer.a(adLayout, context, nativeAd, (NativeAdTextStyler) inputAttributes.getInternalAttributes());
 
-    // Height is the Type's dp height scaled by lg.b; width fills the parent.
+    // Height is the Type's dp height scaled by AdUiUtils.DENSITY; width fills the parent.
     adLayout.setLayoutParams(
         new ViewGroup.LayoutParams(
-            ViewGroup.LayoutParams.MATCH_PARENT, (int) (lg.b * type.getHeight())));
+            ViewGroup.LayoutParams.MATCH_PARENT, (int) (AdUiUtils.DENSITY * type.getHeight())));
 
     return adLayout;
   }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -23,6 +24,7 @@ import java.io.OutputStream;
  * `mvn -q -Pexample test` (README).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExampleHost {
 
     @Test
@@ -45,10 +47,6 @@ public class ExampleHost {
         View screen = activity.getWindow().getDecorView();
         printTexts(screen);
 
-        if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
-            System.out.println("(no picture: Robolectric's native graphics exist for x86_64 Linux only)");
-            return;
-        }
         screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
         screen.layout(0, 0, screen.getMeasuredWidth(), screen.getMeasuredHeight());

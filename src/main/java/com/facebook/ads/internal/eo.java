@@ -62,13 +62,13 @@ public class eo implements do_ {
 
         a pagerAdapter = new a();
         g = new b(context);
-        // A Type's height takes priority over viewHeightDp; both are in dp and scaled by lg.b to
-        // pixels.
+        // A Type's height takes priority over viewHeightDp; both are in dp and scaled by
+        // AdUiUtils.DENSITY to pixels.
         if (f != null) {
             g.a =
-                    (int) (lg.b * f.getHeight());
+                    (int) (AdUiUtils.DENSITY * f.getHeight());
         } else if (viewHeightDp > 0) {
-            g.a = (int) (lg.b * viewHeightDp);
+            g.a = (int) (AdUiUtils.DENSITY * viewHeightDp);
         }
         g.setAdapter(pagerAdapter);
         // Default side padding of 20 dp.
@@ -85,9 +85,9 @@ public class eo implements do_ {
             int pad =
                     Math.round(
                             dpi
-                                    * lg.b);
+                                    * AdUiUtils.DENSITY);
             g.setPadding(pad, 0, pad, 0);
-            g.setPageMargin(Math.round(dpi / 2 * lg.b));
+            g.setPageMargin(Math.round(dpi / 2 * AdUiUtils.DENSITY));
             // Without clipping, neighbouring pages show inside the padding.
             g.setClipToPadding(false);
         }

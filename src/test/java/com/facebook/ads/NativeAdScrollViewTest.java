@@ -22,18 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdScrollViewTest {
 
-    private static AdServerStandIn server;
+    private static final AdServerStandIn server = AdServerStandIn.shared();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AdServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
 
     private NativeAdsManager manager(boolean load) throws Exception {
         server.pointAt(context);

@@ -21,18 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdViewTest {
 
-    private static AdServerStandIn server;
+    private static final AdServerStandIn server = AdServerStandIn.shared();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AdServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
 
     /** The n-th ad of native_main. */
     private NativeAd loadAd(int n) throws Exception {

@@ -24,19 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdsManagerTest {
 
-    private static AdServerStandIn server;
+    private static final AdServerStandIn server = AdServerStandIn.shared();
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<Object> results = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AdServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
 
     @Before
     public void setUp() throws Exception {

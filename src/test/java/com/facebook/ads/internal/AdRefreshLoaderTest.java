@@ -13,9 +13,7 @@ import android.os.SystemClock;
 
 import com.facebook.ads.internal.protocol.AdErrorType;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,20 +27,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AdRefreshLoaderTest {
 
-    private static AdServerStandIn server;
+    private static final AdServerStandIn server = AdServerStandIn.shared();
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<List<v>> loads = new ArrayList<>();
     private final List<ib> errors = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AdServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
 
     @Before
     public void pointAtServer() {

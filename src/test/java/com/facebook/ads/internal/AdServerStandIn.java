@@ -10,7 +10,7 @@ import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 /** Runs the stand-in ad server (stubs/adserver) on a free port of 127.0.0.1 for tests. */
-public final class AdServerStandIn implements AutoCloseable {
+public final class AdServerStandIn {
 
     public final String baseUrl;
     private final Process process;
@@ -20,8 +20,23 @@ public final class AdServerStandIn implements AutoCloseable {
         this.baseUrl = "http://127.0.0.1:" + port + "/";
     }
 
+    private static AdServerStandIn shared;
+
+    /** The one stand-in of this test run, started on first use and stopped when the JVM exits. */
+    public static synchronized AdServerStandIn shared() {
+        if (shared == null) {
+            try {
+                shared = start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            Runtime.getRuntime().addShutdownHook(new Thread(shared.process::destroy));
+        }
+        return shared;
+    }
+
     /** Starts it with stubs/adserver/ads.json and waits until it answers. */
-    public static AdServerStandIn start() throws Exception {
+    private static AdServerStandIn start() throws Exception {
         int port = freePort();
         String java = System.getProperty("java.home") + "/bin/java";
         Process process = new ProcessBuilder(java, "stubs/adserver/AdServer.java", String.valueOf(port),
@@ -36,7 +51,7 @@ public final class AdServerStandIn implements AutoCloseable {
                 return server;
             } catch (Exception notYet) {
                 if (!process.isAlive() || System.currentTimeMillis() > deadline) {
-                    server.close();
+                    process.destroy();
                     throw new IllegalStateException("ad server stand-in did not start", notYet);
                 }
                 Thread.sleep(100);
@@ -68,9 +83,4 @@ public final class AdServerStandIn implements AutoCloseable {
         }
     }
 
-    @Override
-    public void close() throws InterruptedException {
-        process.destroy();
-        process.waitFor();
-    }
 }

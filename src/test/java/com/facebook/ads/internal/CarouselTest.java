@@ -23,19 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CarouselTest {
 
-    private static AdServerStandIn server;
+    private static final AdServerStandIn server = AdServerStandIn.shared();
     private final Context context = RuntimeEnvironment.getApplication();
     private final mo carousel = new mo(context);
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AdServerStandIn.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.close();
-    }
 
     private List<ht> ads() throws Exception {
         server.pointAt(context);

@@ -29,18 +29,17 @@ public class NetworkSignalFetcherTest {
 
     @Test
     public void requestSignalReturnsSidAndPostbackOrNullOnError() throws Exception {
-        try (AdServerStandIn server = AdServerStandIn.start()) {
-            NetworkSignalFetcher fetcher = fetcher(server.baseUrl + "signal?sdk=1", false, 0);
-            NetworkSignal signal = fetcher.requestSignal("a", "b c", "d", "e");
-            String context = SignalContext.getValue();
-            assertEquals("a-b c-d-e", signal.getDecryptionKey());
-            assertEquals("/signal/postback/" + context, signal.getEndpointPath());
-            assertEquals(1, logged.size());
+        AdServerStandIn server = AdServerStandIn.shared();
+        NetworkSignalFetcher fetcher = fetcher(server.baseUrl + "signal?sdk=1", false, 0);
+        NetworkSignal signal = fetcher.requestSignal("a", "b c", "d", "e");
+        String context = SignalContext.getValue();
+        assertEquals("a-b c-d-e", signal.getDecryptionKey());
+        assertEquals("/signal/postback/" + context, signal.getEndpointPath());
+        assertEquals(1, logged.size());
 
-            assertNull(fetcher.requestSignal("a", null, "d", "e"));
-            assertEquals(2, logged.size());
-            assertTrue(logged.get(1), logged.get(1).startsWith("a " + context + " NETWORK Bad Request {\"error\""));
-        }
+        assertNull(fetcher.requestSignal("a", null, "d", "e"));
+        assertEquals(2, logged.size());
+        assertTrue(logged.get(1), logged.get(1).startsWith("a " + context + " NETWORK Bad Request {\"error\""));
     }
 
     @Test

@@ -35,12 +35,12 @@ public final class AdServerStandIn {
         return shared;
     }
 
-    /** Starts it with stubs/adserver/ads.json and waits until it answers. */
+    /** Starts it with stubs/adserver/ads.txt and waits until it answers. */
     private static AdServerStandIn start() throws Exception {
         int port = freePort();
         String java = System.getProperty("java.home") + "/bin/java";
         Process process = new ProcessBuilder(java, "stubs/adserver/AdServer.java", String.valueOf(port),
-                "stubs/adserver/ads.json")
+                "stubs/adserver/ads.txt")
                 .redirectOutput(ProcessBuilder.Redirect.DISCARD)
                 .redirectError(ProcessBuilder.Redirect.INHERIT)
                 .start();

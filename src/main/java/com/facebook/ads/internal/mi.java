@@ -30,8 +30,8 @@ public class mi extends hu {
         AdUiUtils.setBackgroundColor(button, Color.rgb(66, 103, 178));
         button.setTextColor(Color.WHITE);
         column.addView(imageView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1));
-        column.addView(title);
-        column.addView(subtitle);
+        column.addView(title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        column.addView(subtitle, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         column.addView(button, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(column, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }

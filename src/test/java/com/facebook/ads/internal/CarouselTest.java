@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -62,6 +63,21 @@ public class CarouselTest {
         assertTrue(carousel.getChildAt(1).performClick());
         assertEquals("https://example.com/green-garden",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void cardShowsItsTextsWithoutItsImageAndTakesTheImageWidthWithIt() throws Exception {
+        carousel.setAdapter(new CardCarouselAdapter(carousel, ads()));
+        int height = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+        carousel.measure(View.MeasureSpec.UNSPECIFIED, height);
+        // No image yet, as when it fails: the loader leaves the image view empty.
+        assertNull(image(0).getDrawable());
+        ViewGroup texts = (ViewGroup) ((mi) carousel.getChildAt(0)).getChildAt(0);
+        assertTrue(texts.getChildAt(1).getMeasuredWidth() > 0);
+
+        AdServerStandIn.await(() -> image(0).getDrawable() != null);
+        carousel.measure(View.MeasureSpec.UNSPECIFIED, height);
+        assertEquals(image(0).getMeasuredWidth(), carousel.getChildAt(0).getMeasuredWidth());
     }
 
     @Test

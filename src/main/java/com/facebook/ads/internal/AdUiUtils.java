@@ -9,6 +9,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.TouchDelegate;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /** View helpers shared by the ad views. */
@@ -60,12 +61,13 @@ public class AdUiUtils {
     }
 
     /** Widens the child's touch area inside the parent by the vertical and horizontal amounts. */
-    public static void expandTouchArea(final View parent, final View child, final int vertical, final int horizontal) {
+    public static void expandTouchArea(final ViewGroup parent, final View child, final int vertical, final int horizontal) {
         parent.post(new Runnable() {
             @Override
             public void run() {
                 Rect area = new Rect();
-                child.getHitRect(area);
+                child.getDrawingRect(area);
+                parent.offsetDescendantRectToMyCoords(child, area);
                 area.top -= vertical;
                 area.bottom += vertical;
                 area.left -= horizontal;

@@ -2,8 +2,11 @@ package com.facebook.ads.internal;
 
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -18,7 +21,9 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdViewBlocksTest {
@@ -77,6 +82,33 @@ public class AdViewBlocksTest {
 
         assertTrue(row.getChildAt(8).performClick());
         assertEquals(List.of("placement_1", false, flow), calls);
+    }
+
+    @Test
+    public void detailsRowTapAreaWidensTheIconsAndNotTheTitle() {
+        List<Object> calls = new ArrayList<>();
+        AdDetailsView details = new AdDetailsView(context, "placement_1", AdDisplayType.Variant.PRIMARY,
+                (placementId, fromMenu, reportingFlow) -> calls.add(placementId));
+        details.setTitle("Blue Lake Cabins by the water", true, 16, -1);
+        details.setLeadingText("4.5", true, 12, -1);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(details);
+        ShadowLooper.idleMainLooper();
+        View title = details.getChildAt(0);
+        ViewGroup row = (ViewGroup) details.getChildAt(1);
+        View icons = row.getChildAt(8);
+        int iconsMiddle = row.getLeft() + (icons.getLeft() + icons.getRight()) / 2;
+
+        tap(details, iconsMiddle, (title.getTop() + title.getBottom()) / 2);
+        assertEquals(List.of(), calls);
+        tap(details, row.getLeft() + icons.getRight() + AdUiUtils.dpToPx(10), row.getTop() + icons.getHeight() / 2);
+        assertEquals(List.of("placement_1"), calls);
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

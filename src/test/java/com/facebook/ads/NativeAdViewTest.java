@@ -106,6 +106,10 @@ public class NativeAdViewTest {
         measure(template, 100, 400);
         assertEquals(100 * 180 / 320, media.getMeasuredHeight());
         assertTrue(body.getMeasuredHeight() >= 3 * body.getLineHeight());
+        // in a parent that wraps its content the frame is as tall as its tallest child: no room for the media
+        template.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec((int) (300 * AdUiUtils.DENSITY), MeasureSpec.AT_MOST));
+        assertEquals(0, media.getMeasuredHeight());
     }
 
     @Test

@@ -60,10 +60,12 @@ public abstract class AdConfig implements Serializable {
         }
 
         JSONObject adConfig = obj.optJSONObject("ad_config");
+        if (adConfig == null) {
+            adConfig = new JSONObject();
+        }
 
-        // The ad_config object must be present, or the optInt calls below throw a
-        // NullPointerException. The countdown defaults to 6000 ms, the pulse to 600 ms and the
-        // default index to 0.
+        // Without ad_config, or without a field of it, the countdown defaults to 6000 ms, the
+        // pulse to 600 ms and the default index to 0.
         ap params =
             new ap(
                     adConfig.optInt("countdown_time_ms", 6000),

@@ -37,6 +37,9 @@ public class AlphaVisibility
         return;
       }
       this.targetView.setAlpha(0.0F);
+      if (this.goneWhenHidden) {
+        AdUiUtils.setVisibility(this.targetView, View.GONE);
+      }
       this.state = sn.a.d;
       return;
     }

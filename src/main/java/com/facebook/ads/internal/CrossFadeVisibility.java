@@ -74,9 +74,9 @@ public class CrossFadeVisibility
     this.handler.removeCallbacksAndMessages(null);
     this.forwardTransition.resetTransition();
     this.reverseTransition.resetTransition();
-    // Pending tasks are dropped and both transitions reset. State becomes d if it was a, otherwise
-    // b.
-    this.state = this.state == sn.a.a ? sn.a.d : sn.a.b;
+    // Pending tasks are dropped and both transitions reset. State becomes d if it was a, b if it
+    // was c, and stays as it is when no fade was running.
+    this.state = this.state == sn.a.a ? sn.a.d : this.state == sn.a.c ? sn.a.b : this.state;
   }
   
   @Override

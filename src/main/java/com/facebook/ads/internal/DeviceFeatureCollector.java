@@ -280,7 +280,7 @@ public class DeviceFeatureCollector extends SignalCollector {
         }
         // The SDK version is read by reflection from its BUILD field. If the class or field cannot
         // be read, the catch falls back to the host package name and versionCode. That fallback
-        // reads the cached package info.
+        // reads the cached package info, and reports "error" when its lookup failed.
         try {
             Class<?> cls = Class.forName("com.facebook.ads.internal.settings.AdSdkVersion");
             if (cls != null) {
@@ -295,7 +295,11 @@ public class DeviceFeatureCollector extends SignalCollector {
             }
         } catch (Exception e) {
             putSignal("client_sdk_name", this.context.getPackageName(), true);
-            putSignal("client_sdk_code", String.valueOf(this.packageInfo.versionCode), true);
+            if (this.packageInfo == null) {
+                putSignal("client_sdk_code", "error", false);
+            } else {
+                putSignal("client_sdk_code", String.valueOf(this.packageInfo.versionCode), true);
+            }
         }
         // This is a fresh lookup. The value reported is the host package's versionName.
         try {

@@ -59,12 +59,11 @@ public class EmulatorSignals extends SignalCollector {
                             File.separatorChar + "BstSharedFolder";
             if (new File(sharedFolderPath).exists()) {
                 putSignal("emulator_bst_shared_folder", true, true);
-            } else if (!sharedFolderPath.equalsIgnoreCase(externalSharedFolderPath)) {
-                if (new File(externalSharedFolderPath).exists()) {
-                    putSignal("emulator_bst_shared_folder", true, true);
-                } else {
-                    putSignal("emulator_bst_shared_folder", false, true);
-                }
+            } else if (!sharedFolderPath.equalsIgnoreCase(externalSharedFolderPath)
+                    && new File(externalSharedFolderPath).exists()) {
+                putSignal("emulator_bst_shared_folder", true, true);
+            } else {
+                putSignal("emulator_bst_shared_folder", false, true);
             }
         } catch (Exception e) {
             putSignal("emulator_bst_shared_folder", "error", false);

@@ -169,9 +169,9 @@ public class NativeAdLayout2 extends FrameLayout
         // The call to action sits apart from the stacked views, so its height plus its outer
         // padding is taken off as well.
         final int ctaHeight = callToActionView != null && callToActionView.getVisibility() == VISIBLE ? callToActionView.getMeasuredHeight() + padding + smallPadding : 0;
-        // Height the media may take once the header and all visible text is placed; it can be
-        // negative when the text alone fills the view.
-        int mediaMaxHeight = getMeasuredHeight() - headerView.getMeasuredHeight() - descriptionHeight - headlineHeight - bodyHeight - ctaHeight;
+        // Height the media may take once the header and all visible text is placed; 0 when the text
+        // alone fills the view.
+        int mediaMaxHeight = Math.max(0, getMeasuredHeight() - headerView.getMeasuredHeight() - descriptionHeight - headlineHeight - bodyHeight - ctaHeight);
         int mediaHeight = mediaMaxHeight;
         if (mediaView.getMediaWidth() != 0 && mediaView.getMediaHeight() != 0) {
             // Media height follows its aspect ratio at the measured width, capped by the room

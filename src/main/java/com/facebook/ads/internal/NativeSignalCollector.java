@@ -129,8 +129,6 @@ public class NativeSignalCollector {
             JSONObject networkSignal = new JSONObject();
             SignalEncryptor encryptor = new SignalEncryptor(this.endpointConfig.getDecryptionKey());
             networkSignal.put("endpoint_path", this.endpointConfig.getEndpointPath());
-            // The key passed to the encryptor is also placed in the clear beside the ciphertext.
-            networkSignal.put("decryption_key", this.endpointConfig.getDecryptionKey());
             JSONObject signalData = new JSONObject();
             signalData.put("values", this.values);
             // deltas is always an empty map.

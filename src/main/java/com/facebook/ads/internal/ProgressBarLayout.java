@@ -49,10 +49,10 @@ public class ProgressBarLayout
         return;
       }
       // Animate towards the position expected 250 ms from now
-      int fromProgress = 10000 * position / duration;
+      int fromProgress = (int) (10000L * position / duration);
       // Example: position 1000 and duration 4000 animate from 2500 to 3125 over 250 ms. At
       // position 3900 the target clamps to 10000 and the animation lasts 100 ms.
-      int toProgress = 10000 * Math.min(250 + position, duration) / duration;
+      int toProgress = (int) (10000L * Math.min(250 + position, duration) / duration);
       ProgressBarLayout.this.progressAnimator = ObjectAnimator.ofInt(ProgressBarLayout.this.progressBar, "progress", new int[] { fromProgress, toProgress });
       ProgressBarLayout.this.progressAnimator.setDuration(Math.min(250, duration - position));
       ProgressBarLayout.this.progressAnimator.setInterpolator(new LinearInterpolator());
@@ -83,8 +83,8 @@ public class ProgressBarLayout
         // Same rule and arithmetic as the progress listener above.
         if ((ProgressBarLayout.this.lastProgress.get() < position) && (duration > position))
         {
-          int fromProgress = 10000 * position / duration;
-          int toProgress = 10000 * Math.min(250 + position, duration) / duration;
+          int fromProgress = (int) (10000L * position / duration);
+          int toProgress = (int) (10000L * Math.min(250 + position, duration) / duration);
           ProgressBarLayout.this.progressAnimator = ObjectAnimator.ofInt(ProgressBarLayout.this.progressBar, "progress", new int[] { fromProgress, toProgress });
           ProgressBarLayout.this.progressAnimator.setDuration(Math.min(250, duration - position));
           ProgressBarLayout.this.progressAnimator.setInterpolator(new LinearInterpolator());

@@ -23,8 +23,8 @@ public class TitleDescriptionLayout extends LinearLayout {
         addView(linearLayout);
         String headline = adData.getString("headline");
         TextView title = new TextView(getContext());
-        // When the headline is empty the same key is read again, so the title stays empty.
-        title.setText(TextUtils.isEmpty(headline) ? adData.getString("headline") : headline);
+        // When the headline is empty the advertiser name stands in for it.
+        title.setText(TextUtils.isEmpty(headline) ? adData.getString("advertiser_name") : headline);
         adTextStyler.styleTitle(title);
         title.setEllipsize(TextUtils.TruncateAt.END);
         // The title stays on one line and the description on two at most, so long text ends in an

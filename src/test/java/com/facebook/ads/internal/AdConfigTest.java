@@ -30,8 +30,8 @@ public class AdConfigTest {
     }
 
     @Test
-    public void defaultsWithoutTranslationsOrLayout() throws Exception {
-        as config = (as) AdConfig.parse(true, new JSONObject("{ad_config:{}}"));
+    public void defaultsWithoutTranslationsLayoutOrAdConfig() throws Exception {
+        as config = (as) AdConfig.parse(true, new JSONObject("{}"));
         assertEquals(at.DEFAULT_TIMER_TEXT, config.translations.timerText);
         assertEquals(at.DEFAULT_TITLE_TEXT, config.translations.titleText);
         assertTrue(config.layoutColors.isEmpty());

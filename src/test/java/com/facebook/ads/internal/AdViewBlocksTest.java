@@ -148,7 +148,7 @@ public class AdViewBlocksTest {
     @Test
     public void overlayWithoutFooterOrAdChoicesSideBySide() throws Exception {
         CtaOverlayView overlay = new CtaOverlayView(new AdViewConfig(context, null, new View(context), null, 0,
-                new NativeAdTextStyler()), ad("{headline:'Blue Lake'}"), true);
+                new NativeAdTextStyler()), ad("{advertiser_name:'Blue Lake'}"), true);
         assertEquals(2, overlay.getChildCount());
         RelativeLayout bottom = (RelativeLayout) overlay.getChildAt(1);
         assertEquals(1, bottom.getChildCount());
@@ -157,6 +157,8 @@ public class AdViewBlocksTest {
         assertEquals(AdContainerLayout.CONTENT_MARGIN,
                 ((ViewGroup.MarginLayoutParams) textRow.getLayoutParams()).bottomMargin);
         assertEquals(0, textRow.getChildAt(0).getLayoutParams().width);
+        // no headline: the advertiser name is the title
+        assertEquals("Blue Lake", text((ViewGroup) ((ViewGroup) textRow.getChildAt(0)).getChildAt(0), 0));
     }
 
     @Test

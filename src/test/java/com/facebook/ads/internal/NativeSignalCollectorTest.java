@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Process;
@@ -46,6 +47,7 @@ public class NativeSignalCollectorTest {
         assertEquals(1, calls.size());
         JSONObject wo = new JSONObject(calls.get(0)[5]).getJSONObject("wo");
         assertEquals("/signals/post", wo.getString("endpoint_path"));
+        assertFalse(wo.has("decryption_key"));
         String plain = new SignalEncryptor(signal.getDecryptionKey()).decrypt(wo.getString("data"));
         return new JSONObject(plain).getJSONObject("sdk").getJSONObject("android").getJSONObject("data");
     }
@@ -96,6 +98,18 @@ public class NativeSignalCollectorTest {
         assertFalse(values.has("process_id"));
         assertTrue(values.has("process_uid"));
         assertFalse(SignalCollector.validSignals.has("process_id"));
+    }
+
+    @Test
+    public void failedPackageLookupIsReportedAsError() throws Exception {
+        Context unknownApp = new ContextWrapper(context) {
+            @Override
+            public String getPackageName() {
+                return "no.such.app";
+            }
+        };
+        new NativeSignalCollector(unknownApp, builder.build(), signal).collectAndSend("load", "req", "pl");
+        assertEquals("error", SignalCollector.errorSignals.getString("client_sdk_code"));
     }
 
     @Test(expected = javax.crypto.AEADBadTagException.class)

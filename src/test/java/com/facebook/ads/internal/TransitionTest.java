@@ -70,6 +70,8 @@ public class TransitionTest {
         t.a(false, true);
         assertEquals(sn.a.d, t.b());
         assertSame(hidden, view.getBackground());
+        t.a();
+        assertEquals(sn.a.d, t.b());
 
         t.a(true, false);
         t.a();

@@ -94,6 +94,22 @@ public class VideoControlsTest {
     }
 
     @Test
+    public void barKeepsItsRangeOnLongVideos() throws Exception {
+        Uri video = Uri.parse("file:///long.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), video),
+                new ShadowMediaPlayer.MediaInfo(400000, 0));
+        player.setVideoURI(video);
+        player.start();
+        idle(0);
+        player.seekTo(300000);
+        idle(20);
+        assertEquals(7500, bar.getProgress());
+        idle(250);
+        // The progress event after the seek: position 300250 animates from 7506 towards 7512.
+        assertTrue(bar.getProgress() >= 7506 && bar.getProgress() <= 7512);
+    }
+
+    @Test
     public void buttonDrawsPlayWhenCheckedAndPauseOtherwise() {
         PlayPauseButton button = new PlayPauseButton(RuntimeEnvironment.getApplication(), true);
         final List<RectF> shapes = new ArrayList<>();

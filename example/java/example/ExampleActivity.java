@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdsManager;
-import com.facebook.ads.internal.gy;
+import com.facebook.ads.internal.AdInternalSettings;
 
 /** Loads three native ads and shows each in the 300 dp template, or the error text. */
 public class ExampleActivity extends Activity {
@@ -24,7 +24,7 @@ public class ExampleActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String adServer = getIntent().getStringExtra(EXTRA_AD_SERVER);
-        gy.a(this, adServer != null ? adServer : "http://localhost:8080/");
+        AdInternalSettings.setAdServerUrl(this, adServer != null ? adServer : "http://localhost:8080/");
 
         ads = new LinearLayout(this);
         ads.setOrientation(LinearLayout.VERTICAL);

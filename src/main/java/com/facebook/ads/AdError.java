@@ -1,6 +1,6 @@
 package com.facebook.ads;
 
-import com.facebook.ads.internal.ib;
+import com.facebook.ads.internal.AdErrorWrapper;
 
 /** An error that the library reports to the app: a code and a message. */
 public class AdError {
@@ -25,7 +25,7 @@ public class AdError {
         return errorMessage;
     }
 
-    public static AdError getAdErrorFromWrapper(ib error) {
-        return new AdError(error.a().getErrorCode(), error.b());
+    public static AdError getAdErrorFromWrapper(AdErrorWrapper error) {
+        return new AdError(error.getErrorType().getErrorCode(), error.getMessage());
     }
 }

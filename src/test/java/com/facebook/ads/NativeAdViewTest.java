@@ -80,7 +80,7 @@ public class NativeAdViewTest {
         ho template = (ho) ((ViewGroup) view).getChildAt(0);
         assertNotNull(find(template, "Book a weekend stay"));
 
-        context.getSharedPreferences(gy.PREFERENCES, 0).edit().putBoolean(gy.KEY_NATIVE_AD_LAYOUT2, true).apply();
+        context.getSharedPreferences(AdInternalSettings.PREFERENCES, 0).edit().putBoolean(AdInternalSettings.KEY_NATIVE_AD_LAYOUT2, true).apply();
         view = NativeAdView.render(context, ad, NativeAdView.Type.HEIGHT_300);
         assertEquals((int) (300 * AdUiUtils.DENSITY), view.getLayoutParams().height);
         assertTrue(((ViewGroup) view).getChildAt(0) instanceof NativeAdLayout2);
@@ -88,7 +88,7 @@ public class NativeAdViewTest {
 
     @Test
     public void layout2HidesPartsAsTheHeightShrinksAndGivesSpareHeightToTexts() throws Exception {
-        context.getSharedPreferences(gy.PREFERENCES, 0).edit().putBoolean(gy.KEY_NATIVE_AD_LAYOUT2, true).apply();
+        context.getSharedPreferences(AdInternalSettings.PREFERENCES, 0).edit().putBoolean(AdInternalSettings.KEY_NATIVE_AD_LAYOUT2, true).apply();
         ViewGroup layout = (ViewGroup) NativeAdView.render(context, loadAd(1), NativeAdView.Type.HEIGHT_300);
         NativeAdLayout2 template = (NativeAdLayout2) layout.getChildAt(0);
         MediaView media = (MediaView) template.getChildAt(2);

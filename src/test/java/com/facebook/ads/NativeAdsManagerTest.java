@@ -31,7 +31,7 @@ public class NativeAdsManagerTest {
     @Before
     public void setUp() throws Exception {
         server.pointAt(context);
-        java.lang.reflect.Field cache = hi.class.getDeclaredField("cache");
+        java.lang.reflect.Field cache = MediaCacheProvider.class.getDeclaredField("cache");
         cache.setAccessible(true);
         cache.set(null, null);
     }
@@ -54,8 +54,8 @@ public class NativeAdsManagerTest {
         assertEquals("loaded", results.get(0));
         assertTrue(manager.isLoaded());
         assertEquals(3, manager.getUniqueNativeAdCount());
-        assertNotNull(hi.a(context).a(server.baseUrl + "images/icon_blue.png"));
-        assertNotNull(hi.a(context).a(server.baseUrl + "images/image_orange.png"));
+        assertNotNull(MediaCacheProvider.getCache(context).getCached(server.baseUrl + "images/icon_blue.png"));
+        assertNotNull(MediaCacheProvider.getCache(context).getCached(server.baseUrl + "images/image_orange.png"));
 
         NativeAd first = manager.nextNativeAd();
         assertEquals("Green Garden Tools", manager.nextNativeAd().getAdHeadline());
@@ -69,7 +69,7 @@ public class NativeAdsManagerTest {
     public void cachesNothingForNoneAndReportsErrors() throws Exception {
         load("native_main", NativeAdBase.MediaCacheFlag.NONE);
         assertEquals("loaded", results.get(0));
-        assertNull(hi.a(context).a(server.baseUrl + "images/icon_blue.png"));
+        assertNull(MediaCacheProvider.getCache(context).getCached(server.baseUrl + "images/icon_blue.png"));
 
         results.clear();
         NativeAdsManager manager = load("no_such_placement", NativeAdBase.MediaCacheFlag.ALL);
@@ -107,15 +107,15 @@ public class NativeAdsManagerTest {
     }
 
     private NativeAd adOf(String json) throws Exception {
-        v adapter = new v();
+        NativeAdapter adapter = new NativeAdapter();
         Map<String, Object> map = new HashMap<>();
         map.put("data", new JSONObject(json));
-        adapter.a(context, new ae() {
-            public void a(v ad) { }
-            public void a(v ad, ib error) { }
-            public void b(v ad) { }
-            public void c(v ad) { }
-        }, hi.a(context), map, 10);
+        adapter.loadNativeAd(context, new NativeAdapterListener() {
+            public void onAdLoaded(NativeAdapter ad) { }
+            public void onAdError(NativeAdapter ad, AdErrorWrapper error) { }
+            public void onAdClicked(NativeAdapter ad) { }
+            public void onLoggingImpression(NativeAdapter ad) { }
+        }, MediaCacheProvider.getCache(context), map, 10);
         return new NativeAd(context, new ht(context, adapter, null, ht.P()));
     }
 

@@ -19,10 +19,10 @@ import java.util.Map;
  * Loads native ads for one placement and, while auto-refresh is on, reloads them on a timer after
  * every response, whether it succeeds or fails.
  */
-public class AdRefreshLoader implements il.b {
+public class AdRefreshLoader implements AdRequestManager.Listener {
 
     static {
-        kk.a();
+        RequestThreadPool.initialize();
     }
 
     /**
@@ -32,47 +32,47 @@ public class AdRefreshLoader implements il.b {
     private static final long DEFAULT_AUTO_RECYCLE_INTERVAL_MS = 1800 * 1000L;
 
     public interface AdsLoadListener {
-        void onAdsLoaded(List<v> ads);
+        void onAdsLoaded(List<NativeAdapter> ads);
 
-        void onAdError(ib error);
+        void onAdError(AdErrorWrapper error);
     }
 
     private final Context context;
     private final String placementId;
-    private final if_ adType;
+    private final AdType adType;
     @Nullable
     private final AdSize adSize;
     private final int adCount;
-    private final il requestManager;
-    private final r adapterRegistry;
-    private final hh adCache;
+    private final AdRequestManager requestManager;
+    private final AdapterRegistry adapterRegistry;
+    private final MediaCache adCache;
     private final Handler handler;
     private final Runnable refreshTask;
 
     private AdsLoadListener listener;
 
     private String requestId;
-    private gb placement;
+    private AdPlacement placement;
     private boolean autoRefreshEnabled;
 
-    public AdRefreshLoader(Context context, String placementId, if_ adType, @Nullable AdSize size, int adCount) {
+    public AdRefreshLoader(Context context, String placementId, AdType adType, @Nullable AdSize size, int adCount) {
         this.context = context;
         this.placementId = placementId;
         this.adType = adType;
         this.adSize = size;
         this.adCount = adCount;
-        this.requestManager = new il(this.context);
+        this.requestManager = new AdRequestManager(this.context);
         // Registers this loader as the request manager's callback, so responses arrive in a(io_2)
         // and errors in a(ib).
-        requestManager.a(this);
-        adapterRegistry = new r();
+        requestManager.setListener(this);
+        adapterRegistry = new AdapterRegistry();
         autoRefreshEnabled = true;
         // A Handler built with no Looper binds to the constructing thread's looper, so this loader
         // has to be created on a thread that has one.
         handler = new Handler();
         refreshTask = new RefreshTask(this);
-        adCache = hi.a(context);
-        gh.a(context);
+        adCache = MediaCacheProvider.getCache(context);
+        AppContextHolder.initialize(context);
     }
 
     public void setRequestId(String requestId) {
@@ -84,24 +84,24 @@ public class AdRefreshLoader implements il.b {
     }
 
     public void loadAds() {
-        ih requestConfig;
+        RequestConfig requestConfig;
         try {
             // If the request config can't be built, the failure goes through the same error path,
             // which also schedules the next refresh.
-            requestConfig = new ih(context, null, null, null);
-        } catch (ic error) {
-            a(ib.a(error));
+            requestConfig = new RequestConfig(context, null, null, null);
+        } catch (AdRequestException error) {
+            onError(AdErrorWrapper.fromException(error));
             return;
         }
 
-        gn requestState = new gn(context, false);
+        RequestState requestState = new RequestState(context, false);
         // The size is passed as height then width, and it is null when the loader was created
         // without an AdSize.
-        ku sizeInfo =
-                adSize != null ? new ku(adSize.getHeight(), adSize.getWidth()) : null;
+        AdSizeInfo sizeInfo =
+                adSize != null ? new AdSizeInfo(adSize.getHeight(), adSize.getWidth()) : null;
 
-        ik request =
-                new ik(
+        AdRequest request =
+                new AdRequest(
                         context,
                         requestState,
                         placementId,
@@ -112,9 +112,9 @@ public class AdRefreshLoader implements il.b {
                         AdSettings.isTestMode(context),
                         AdSettings.isChildDirected(),
                         requestConfig,
-                        ky.a(gy.B(context)),
+                        RequestTimeouts.create(AdInternalSettings.getRequestTimeoutMs(context)),
                         requestId);
-        requestManager.a(request);
+        requestManager.sendRequest(request);
     }
 
     /**
@@ -122,54 +122,54 @@ public class AdRefreshLoader implements il.b {
      * only once. Only adapters that report success in their callback are added; failures are
      * dropped.
      */
-    private List<v> createAds() {
-        final gb placement = this.placement;
-        fz adData = placement.e();
-        final List<v> ads = new ArrayList<>(placement.d());
+    private List<NativeAdapter> createAds() {
+        final AdPlacement placement = this.placement;
+        AdEntry adData = placement.nextEntry();
+        final List<NativeAdapter> ads = new ArrayList<>(placement.getEntryCount());
 
         while (adData != null) {
-            final AdAdapter adapter = adapterRegistry.a(AdPlacementType.NATIVE);
+            final AdAdapter adapter = adapterRegistry.createAdapter(AdPlacementType.NATIVE);
             // A missing adapter or a non-native one skips this entry, but the loop still advances
             // to the next one.
             if (adapter != null && adapter.getPlacementType() == AdPlacementType.NATIVE) {
                 Map<String, Object> map = new HashMap<>();
-                map.put("data", adData.c());
-                map.put("definition", placement.a());
-                final v ad = (v) adapter;
-                ad.a(context, new ae() {
+                map.put("data", adData.getData());
+                map.put("definition", placement.getDefinition());
+                final NativeAdapter ad = (NativeAdapter) adapter;
+                ad.loadNativeAd(context, new NativeAdapterListener() {
                     @Override
-                    public void a(v ad) {
+                    public void onAdLoaded(NativeAdapter ad) {
                         // Adds the adapter instance itself, not the callback argument.
-                        ads.add((v) adapter);
+                        ads.add((NativeAdapter) adapter);
                     }
 
                     @Override
-                    public void a(v ad, ib error) {
+                    public void onAdError(NativeAdapter ad, AdErrorWrapper error) {
                         // ignore it
                     }
 
                     @Override
-                    public void b(v ad) {
+                    public void onAdClicked(NativeAdapter ad) {
                         // ignore it
                     }
 
                     @Override
-                    public void c(v ad) {
+                    public void onLoggingImpression(NativeAdapter ad) {
                         // ignore it
                     }
                 }, adCache, map, ht.P());
 
             }
 
-            adData = placement.e();
+            adData = placement.nextEntry();
         }
 
         return ads;
     }
 
     @Override
-    public void a(io_2 response) {
-        gb placement = response.a();
+    public void onResponse(AdResponse response) {
+        AdPlacement placement = response.getPlacement();
         if (placement == null) {
             // A success response with no placement is treated as a broken contract, not as a
             // no-fill.
@@ -178,7 +178,7 @@ public class AdRefreshLoader implements il.b {
 
         if (autoRefreshEnabled) {
             // read refresh time
-            long time = placement.a().c();
+            long time = placement.getDefinition().getRefreshIntervalMs();
             // A refresh time of 0 means the response gave none, so the 30-minute default is used.
             if (time == 0) {
                 time = DEFAULT_AUTO_RECYCLE_INTERVAL_MS;
@@ -192,11 +192,11 @@ public class AdRefreshLoader implements il.b {
         // set the placement
         this.placement = placement;
 
-        List<v> ads = createAds();
+        List<NativeAdapter> ads = createAds();
         if (listener != null) {
             if (ads.isEmpty()) {
                 // A response whose entries all failed to build is reported as NO_FILL.
-                listener.onAdError(ib.a(AdErrorType.NO_FILL, ""));
+                listener.onAdError(AdErrorWrapper.create(AdErrorType.NO_FILL, ""));
             } else {
                 listener.onAdsLoaded(ads);
             }
@@ -204,7 +204,7 @@ public class AdRefreshLoader implements il.b {
     }
 
     @Override
-    public void a(ib error) {
+    public void onError(AdErrorWrapper error) {
         if (autoRefreshEnabled) {
             handler.postDelayed(refreshTask, DEFAULT_AUTO_RECYCLE_INTERVAL_MS);
         }
@@ -227,19 +227,19 @@ public class AdRefreshLoader implements il.b {
      * Reloads the ads when run; if the check on the loader's context fails,
      * the task is posted again after 5 seconds instead.
      */
-    static final class RefreshTask extends lh<AdRefreshLoader> {
-        RefreshTask(AdRefreshLoader context) {
-            super(context);
+    static final class RefreshTask extends WeakTargetRunnable<AdRefreshLoader> {
+        RefreshTask(AdRefreshLoader loader) {
+            super(loader);
         }
 
         @Override
         public void run() {
-            final AdRefreshLoader adLoader = a();
+            final AdRefreshLoader adLoader = getTarget();
 
             // The task holds the loader through lh, so a() can return null, and then the task
             // simply ends.
             if (adLoader != null) {
-                if (md.a(adLoader.context)) {
+                if (ScreenUtils.isScreenOn(adLoader.context)) {
                     adLoader.loadAds();
                 } else {
                     // try again in 5 seconds

@@ -39,13 +39,13 @@ public class UrlImageLoader {
     }
 
     public void load(final String url) {
-        final hh cache = hi.a(imageView.getContext());
+        final MediaCache cache = MediaCacheProvider.getCache(imageView.getContext());
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 Bitmap bitmap = null;
                 try {
-                    byte[] bytes = cache.b(url);
+                    byte[] bytes = cache.getOrDownload(url);
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                 } catch (IOException e) {
                     // told below as not loaded

@@ -4,5 +4,5 @@ package com.facebook.ads.internal;
 public interface dk {
 
     /** Tags the data with the ad type it is shown as. */
-    void a(if_ adType);
+    void a(AdType adType);
 }

@@ -28,7 +28,7 @@ public class el extends en {
         ((ht) ad.getInternalNativeAd()).M();
     // NativeAdLayout2 is used when gy.W reports true or the layout type is DYNAMIC; every other
     // layout goes to ho.
-    if (gy.W(context) || layoutType == NativeBannerLayoutType.DYNAMIC) {
+    if (AdInternalSettings.isDynamicNativeAdLayoutEnabled(context) || layoutType == NativeBannerLayoutType.DYNAMIC) {
 
       a =
           new NativeAdLayout2(

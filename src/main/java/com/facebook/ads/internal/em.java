@@ -24,7 +24,7 @@ public class em implements dj {
         this.a = data;
         // Only this constructor tags the data with placement type if_.j; the three-argument one
         // leaves the data unchanged.
-        this.a.a(if_.j);
+        this.a.a(AdType.j);
     }
 
     public em(NativeAdBase adBase, NativeAd nativeAd, dk data) {

@@ -79,7 +79,7 @@ public class er implements ds {
 
     @Override
     public void a(final NativeAdBase.MediaCacheFlag cacheFlag) {
-        final if_ adPlacementType = if_.j;
+        final AdType adPlacementType = AdType.j;
         final int requestLimit = d;
 
 
@@ -97,47 +97,47 @@ public class er implements ds {
         i.setListener(
                 new AdRefreshLoader.AdsLoadListener() {
                     @Override
-                    public void onAdsLoaded(final List<v> ads) {
-                        final fb loadAdsHelper = new fb(er.this.b);
+                    public void onAdsLoaded(final List<NativeAdapter> ads) {
+                        final MediaPrecacher loadAdsHelper = new MediaPrecacher(er.this.b);
 
 
-                        for (final v ad : ads) {
+                        for (final NativeAdapter ad : ads) {
                             // Media is pre-cached only for ALL; other flags still wait on the
                             // helper before reporting.
                             if (cacheFlag.equals(NativeAdBase.MediaCacheFlag.ALL)) {
 
 
 
-                                if (ad.k() != null) {
-                                    loadAdsHelper.a(
-                                            ad.k().a(),
-                                            ad.k().getWidth(),
-                                            ad.k().getHeight());
+                                if (ad.getIcon() != null) {
+                                    loadAdsHelper.addImage(
+                                            ad.getIcon().a(),
+                                            ad.getIcon().getWidth(),
+                                            ad.getIcon().getHeight());
                                 }
 
 
-                                if (ad.l() != null) {
-                                    loadAdsHelper.a(ad.l().a(),
-                                            ad.l().getWidth(),
-                                            ad.l().getHeight());
+                                if (ad.getImage() != null) {
+                                    loadAdsHelper.addImage(ad.getImage().a(),
+                                            ad.getImage().getWidth(),
+                                            ad.getImage().getHeight());
                                 }
 
 
-                                if (!TextUtils.isEmpty(ad.r())) {
-                                    loadAdsHelper.a(ad.r());
+                                if (!TextUtils.isEmpty(ad.getVideoUrl())) {
+                                    loadAdsHelper.addVideo(ad.getVideoUrl());
                                 }
                             }
                         }
 
-                        loadAdsHelper.a(
-                                new fa() {
+                        loadAdsHelper.precache(
+                                new MediaPrecacheListener() {
                                     @Override
-                                    public void a() {
+                                    public void onFinished() {
                                         c();
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onFailed() {
                                         c();
                                     }
 
@@ -149,7 +149,7 @@ public class er implements ds {
                                         er.this.e.clear();
                                         er.this.f = 0;
 
-                                        for (final v ad : ads) {
+                                        for (final NativeAdapter ad : ads) {
                                             ht data =
                                                     new ht(
                                                             er.this.b, ad, null, ht.P());
@@ -166,7 +166,7 @@ public class er implements ds {
                     }
 
                     @Override
-                    public void onAdError(ib adError) {
+                    public void onAdError(AdErrorWrapper adError) {
                         if (er.this.g != null) {
                             er.this.g.onAdError(AdError.getAdErrorFromWrapper(adError));
                         }

@@ -14,7 +14,7 @@ public class es implements dt {
   public es(dk data) {
     this.a = (ht) data;
     // Tags the data with placement type if_.k on creation.
-    this.a.a(if_.k);
+    this.a.a(AdType.k);
   }
 
   @Override

@@ -17,14 +17,14 @@ public class ht implements dk, NativeAdData, AdAsset {
     private static final int MAX_CAROUSEL_CHILDREN = 10;
 
     private final Context context;
-    private final v adapter;
+    private final NativeAdapter adapter;
     @Nullable
     private final ht parent;
     private final int maxChildren;
     @Nullable
     private List<ht> children;
     @Nullable
-    private if_ adType;
+    private AdType adType;
     private NativeBannerLayoutType layoutType = NativeBannerLayoutType.DYNAMIC;
     private boolean inScrollView;
     private boolean mediaLoaded;
@@ -32,7 +32,7 @@ public class ht implements dk, NativeAdData, AdAsset {
     private sy.a mediaListener;
     private final List<View> registeredViews = new ArrayList<>();
 
-    public ht(Context context, v adapter, @Nullable ht parent, int maxChildren) {
+    public ht(Context context, NativeAdapter adapter, @Nullable ht parent, int maxChildren) {
         this.context = context;
         this.adapter = adapter;
         this.parent = parent;
@@ -50,25 +50,25 @@ public class ht implements dk, NativeAdData, AdAsset {
 
     @Nullable
     public hv D() {
-        return adapter.k();
+        return adapter.getIcon();
     }
 
     @Nullable
     public hv E() {
-        return adapter.l();
+        return adapter.getImage();
     }
 
     @Nullable
     public String H() {
-        return adapter.r();
+        return adapter.getVideoUrl();
     }
 
     /** The carousel children, each with this ad as parent; null when there are none. */
     @Nullable
     public List<ht> K() {
-        if (children == null && adapter.s() != null) {
+        if (children == null && adapter.getChildren() != null) {
             children = new ArrayList<>();
-            for (v child : adapter.s()) {
+            for (NativeAdapter child : adapter.getChildren()) {
                 if (children.size() == maxChildren) {
                     break;
                 }
@@ -81,7 +81,7 @@ public class ht implements dk, NativeAdData, AdAsset {
     /** A text field by key, such as "headline", "link_description", "call_to_action". */
     @Nullable
     public String b(String key) {
-        return adapter.a(key);
+        return adapter.getString(key);
     }
 
     /** The ad whose carousel child this is, or null. */
@@ -93,13 +93,13 @@ public class ht implements dk, NativeAdData, AdAsset {
     /** The video's report URL, or null. */
     @Nullable
     public String I() {
-        return adapter.a("video_report_url");
+        return adapter.getString("video_report_url");
     }
 
     /** The ad's "video_autoplay" value ("on", "off"), or null for the default. */
     @Nullable
     public String J() {
-        return adapter.a("video_autoplay");
+        return adapter.getString("video_autoplay");
     }
 
     /** Whether the ad is shown in a NativeAdScrollView. */
@@ -121,7 +121,7 @@ public class ht implements dk, NativeAdData, AdAsset {
     }
 
     @Override
-    public void a(if_ adType) {
+    public void a(AdType adType) {
         this.adType = adType;
     }
 

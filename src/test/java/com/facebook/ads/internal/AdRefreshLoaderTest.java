@@ -29,8 +29,8 @@ public class AdRefreshLoaderTest {
 
     private static final AdServerStandIn server = AdServerStandIn.shared();
     private final Context context = RuntimeEnvironment.getApplication();
-    private final List<List<v>> loads = new ArrayList<>();
-    private final List<ib> errors = new ArrayList<>();
+    private final List<List<NativeAdapter>> loads = new ArrayList<>();
+    private final List<AdErrorWrapper> errors = new ArrayList<>();
 
     @Before
     public void pointAtServer() {
@@ -38,15 +38,15 @@ public class AdRefreshLoaderTest {
     }
 
     private AdRefreshLoader load(String placementId) throws Exception {
-        AdRefreshLoader loader = new AdRefreshLoader(context, placementId, if_.j, null, 5);
+        AdRefreshLoader loader = new AdRefreshLoader(context, placementId, AdType.j, null, 5);
         loader.setListener(new AdRefreshLoader.AdsLoadListener() {
             @Override
-            public void onAdsLoaded(List<v> ads) {
+            public void onAdsLoaded(List<NativeAdapter> ads) {
                 loads.add(ads);
             }
 
             @Override
-            public void onAdError(ib error) {
+            public void onAdError(AdErrorWrapper error) {
                 errors.add(error);
             }
         });
@@ -63,21 +63,21 @@ public class AdRefreshLoaderTest {
     @Test
     public void loadsOneAdPerServedAdAndRefreshesAfterTheAnswersInterval() throws Exception {
         load("native_main");
-        List<v> ads = loads.get(0);
+        List<NativeAdapter> ads = loads.get(0);
         assertEquals(3, ads.size());
-        v first = ads.get(0);
-        assertEquals("Blue Lake Cabins", first.a("headline"));
-        assertEquals("Book a weekend stay", first.a("link_description"));
-        assertEquals("Book Now", first.a("call_to_action"));
-        assertEquals("Blue Lake", first.a("advertiser_name"));
-        assertEquals(server.baseUrl + "images/icon_blue.png", first.k().a());
-        assertEquals(320, first.l().getWidth());
-        assertNull(first.r());
-        assertNull(first.s());
-        List<v> cards = ads.get(2).s();
+        NativeAdapter first = ads.get(0);
+        assertEquals("Blue Lake Cabins", first.getString("headline"));
+        assertEquals("Book a weekend stay", first.getString("link_description"));
+        assertEquals("Book Now", first.getString("call_to_action"));
+        assertEquals("Blue Lake", first.getString("advertiser_name"));
+        assertEquals(server.baseUrl + "images/icon_blue.png", first.getIcon().a());
+        assertEquals(320, first.getImage().getWidth());
+        assertNull(first.getVideoUrl());
+        assertNull(first.getChildren());
+        List<NativeAdapter> cards = ads.get(2).getChildren();
         assertEquals(2, cards.size());
-        assertEquals("Red City Bike", cards.get(0).a("headline"));
-        assertEquals(server.baseUrl + "images/card_red.png", cards.get(0).l().a());
+        assertEquals("Red City Bike", cards.get(0).getString("headline"));
+        assertEquals(server.baseUrl + "images/card_red.png", cards.get(0).getImage().a());
 
         assertEquals(60_000, nextRefreshIn());
         ShadowLooper.idleMainLooper(60, SECONDS);
@@ -101,12 +101,12 @@ public class AdRefreshLoaderTest {
     @Test
     public void reportsUnknownPlacementAsNoFillAndRefusedConnectionAsNetworkError() throws Exception {
         load("no_such_placement");
-        assertEquals(AdErrorType.NO_FILL, errors.get(0).a());
+        assertEquals(AdErrorType.NO_FILL, errors.get(0).getErrorType());
         assertEquals(30 * 60_000, nextRefreshIn());
 
         errors.clear();
-        gy.a(context, "http://127.0.0.1:" + AdServerStandIn.freePort() + "/");
+        AdInternalSettings.setAdServerUrl(context, "http://127.0.0.1:" + AdServerStandIn.freePort() + "/");
         load("native_main");
-        assertEquals(AdErrorType.NETWORK_ERROR, errors.get(0).a());
+        assertEquals(AdErrorType.NETWORK_ERROR, errors.get(0).getErrorType());
     }
 }

@@ -68,7 +68,7 @@ public final class AdServerStandIn {
 
     /** Points gy's ad server setting at this server. */
     public void pointAt(Context context) {
-        gy.a(context, baseUrl);
+        AdInternalSettings.setAdServerUrl(context, baseUrl);
     }
 
     /** Idles the main looper until the condition holds; fails after 10 s. */

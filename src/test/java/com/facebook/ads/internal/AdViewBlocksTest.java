@@ -31,13 +31,13 @@ public class AdViewBlocksTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     private ht ad(String json) throws Exception {
-        v adapter = new v();
-        adapter.a(context, new ae() {
-            public void a(v ad) { }
-            public void a(v ad, ib error) { }
-            public void b(v ad) { }
-            public void c(v ad) { }
-        }, hi.a(context), Map.of("data", new JSONObject(json)), 0);
+        NativeAdapter adapter = new NativeAdapter();
+        adapter.loadNativeAd(context, new NativeAdapterListener() {
+            public void onAdLoaded(NativeAdapter ad) { }
+            public void onAdError(NativeAdapter ad, AdErrorWrapper error) { }
+            public void onAdClicked(NativeAdapter ad) { }
+            public void onLoggingImpression(NativeAdapter ad) { }
+        }, MediaCacheProvider.getCache(context), Map.of("data", new JSONObject(json)), 0);
         return new ht(context, adapter, null, ht.P());
     }
 

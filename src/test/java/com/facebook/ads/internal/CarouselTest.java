@@ -87,7 +87,7 @@ public class CarouselTest {
         assertEquals(1, card.getChildCount());
         assertTrue(card.getImageCardView() instanceof nd);
         AdServerStandIn.await(() -> card.getImageCardView().getDrawable() != null);
-        assertNotNull(hi.a(context).a(server.baseUrl + "images/image_orange.png"));
+        assertNotNull(MediaCacheProvider.getCache(context).getCached(server.baseUrl + "images/image_orange.png"));
         assertTrue(card.performClick());
     }
 
@@ -123,7 +123,7 @@ public class CarouselTest {
             CarouselItemView item = (CarouselItemView) carousel.getChildAt(i);
             ImageView imageView = (ImageView) item.getChildAt(0);
             AdServerStandIn.await(() -> imageView.getDrawable() != null);
-            assertNotNull(hi.a(context).a(urls.get(i)));
+            assertNotNull(MediaCacheProvider.getCache(context).getCached(urls.get(i)));
         }
         ViewGroup.MarginLayoutParams first =
                 (ViewGroup.MarginLayoutParams) carousel.getChildAt(0).getLayoutParams();

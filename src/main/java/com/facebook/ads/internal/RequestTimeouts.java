@@ -1,20 +1,20 @@
 package com.facebook.ads.internal;
 
 /** The request's timeouts, made from the timeout setting. */
-public class ky {
+public class RequestTimeouts {
 
     private final int timeoutMs;
 
-    private ky(int timeoutMs) {
+    private RequestTimeouts(int timeoutMs) {
         this.timeoutMs = timeoutMs;
     }
 
-    public static ky a(int timeoutMs) {
-        return new ky(timeoutMs);
+    public static RequestTimeouts create(int timeoutMs) {
+        return new RequestTimeouts(timeoutMs);
     }
 
     /** Connect and read timeout in ms. */
-    public int a() {
+    public int getTimeoutMs() {
         return timeoutMs;
     }
 }

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import java.util.List;
 
 /** The placement of an answer: its definition and its ad entries, handed out once each. */
-public class gb {
+public class AdPlacement {
 
     /** What the server says about the placement. */
     public static class Definition {
@@ -16,30 +16,30 @@ public class gb {
         }
 
         /** The refresh interval in ms; 0 when the answer gives none. */
-        public long c() {
+        public long getRefreshIntervalMs() {
             return refreshIntervalMs;
         }
     }
 
     private final Definition definition;
-    private final List<fz> entries;
+    private final List<AdEntry> entries;
     private int next;
 
-    public gb(Definition definition, List<fz> entries) {
+    public AdPlacement(Definition definition, List<AdEntry> entries) {
         this.definition = definition;
         this.entries = entries;
     }
 
-    public Definition a() {
+    public Definition getDefinition() {
         return definition;
     }
 
-    public int d() {
+    public int getEntryCount() {
         return entries.size();
     }
 
     @Nullable
-    public fz e() {
+    public AdEntry nextEntry() {
         return next < entries.size() ? entries.get(next++) : null;
     }
 }

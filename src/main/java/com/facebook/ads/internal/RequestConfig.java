@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /** The request's app and device facts. */
-public class ih {
+public class RequestConfig {
 
     private final String packageName;
     private final String appVersion;
@@ -23,24 +23,24 @@ public class ih {
     @Nullable
     private final String adapterVersion;
 
-    public ih(
+    public RequestConfig(
             Context context,
             @Nullable String mediationService,
             @Nullable String mediationVersion,
-            @Nullable String adapterVersion) throws ic {
+            @Nullable String adapterVersion) throws AdRequestException {
         packageName = context.getPackageName();
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
             appVersion = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            throw new ic(AdErrorType.INTERNAL_ERROR, "app not found: " + packageName, e);
+            throw new AdRequestException(AdErrorType.INTERNAL_ERROR, "app not found: " + packageName, e);
         }
         this.mediationService = mediationService;
         this.mediationVersion = mediationVersion;
         this.adapterVersion = adapterVersion;
     }
 
-    void a(Map<String, String> params) {
+    void addParams(Map<String, String> params) {
         params.put("app_package", packageName);
         if (appVersion != null) {
             params.put("app_version", appVersion);

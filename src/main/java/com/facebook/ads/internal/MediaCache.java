@@ -10,18 +10,18 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The process-wide media cache: downloaded bytes by URL. */
-public class hh {
+public class MediaCache {
 
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     /** The cached bytes of this URL, or null when it was not downloaded. */
     @Nullable
-    public byte[] a(String url) {
+    public byte[] getCached(String url) {
         return files.get(url);
     }
 
     /** Downloads the URL unless it is cached (blocking: call it off the main thread). */
-    public byte[] b(String url) throws IOException {
+    public byte[] getOrDownload(String url) throws IOException {
         byte[] bytes = files.get(url);
         if (bytes == null) {
             try (InputStream in = new URL(url).openStream()) {

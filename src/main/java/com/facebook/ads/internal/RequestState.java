@@ -3,21 +3,21 @@ package com.facebook.ads.internal;
 import android.content.Context;
 
 /** The request's state: when it was made and whether it only prefetches. */
-public class gn {
+public class RequestState {
 
     private final long requestTime;
     private final boolean prefetch;
 
-    public gn(Context context, boolean prefetch) {
+    public RequestState(Context context, boolean prefetch) {
         this.requestTime = System.currentTimeMillis();
         this.prefetch = prefetch;
     }
 
-    public long a() {
+    public long getRequestTime() {
         return requestTime;
     }
 
-    public boolean b() {
+    public boolean isPrefetch() {
         return prefetch;
     }
 }

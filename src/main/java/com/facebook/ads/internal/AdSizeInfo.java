@@ -1,21 +1,21 @@
 package com.facebook.ads.internal;
 
 /** The requested ad size in dp. */
-public class ku {
+public class AdSizeInfo {
 
     private final int height;
     private final int width;
 
-    public ku(int height, int width) {
+    public AdSizeInfo(int height, int width) {
         this.height = height;
         this.width = width;
     }
 
-    public int a() {
+    public int getHeight() {
         return height;
     }
 
-    public int b() {
+    public int getWidth() {
         return width;
     }
 }

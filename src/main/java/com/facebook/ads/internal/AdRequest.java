@@ -9,49 +9,49 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** An ad request: its parameters, sent as the query. */
-public class ik {
+public class AdRequest {
 
     private final Map<String, String> params = new LinkedHashMap<>();
-    private final ky timeouts;
+    private final RequestTimeouts timeouts;
 
-    public ik(
+    public AdRequest(
             Context context,
-            gn state,
+            RequestState state,
             String placementId,
-            @Nullable ku size,
-            if_ adType,
+            @Nullable AdSizeInfo size,
+            AdType adType,
             @Nullable String templateId,
             int adCount,
             boolean testMode,
             boolean childDirected,
-            ih requestConfig,
-            ky timeouts,
+            RequestConfig requestConfig,
+            RequestTimeouts timeouts,
             @Nullable String requestId) {
         this.timeouts = timeouts;
         if (placementId != null) {
             params.put("placement_id", placementId);
         }
-        params.put("ad_type", adType.a());
+        params.put("ad_type", adType.getValue());
         params.put("count", String.valueOf(adCount));
         if (size != null) {
-            params.put("height", String.valueOf(size.a()));
-            params.put("width", String.valueOf(size.b()));
+            params.put("height", String.valueOf(size.getHeight()));
+            params.put("width", String.valueOf(size.getWidth()));
         }
         if (templateId != null) {
             params.put("template", templateId);
         }
         params.put("test_mode", testMode ? "1" : "0");
         params.put("child_directed", childDirected ? "1" : "0");
-        params.put("prefetch", state.b() ? "1" : "0");
-        params.put("client_ts", String.valueOf(state.a()));
+        params.put("prefetch", state.isPrefetch() ? "1" : "0");
+        params.put("client_ts", String.valueOf(state.getRequestTime()));
         if (requestId != null) {
             params.put("request_id", requestId);
         }
-        requestConfig.a(params);
+        requestConfig.addParams(params);
     }
 
     /** The parameters as a URL query. */
-    public String a() {
+    public String toQueryString() {
         StringBuilder query = new StringBuilder();
         try {
             for (Map.Entry<String, String> param : params.entrySet()) {
@@ -68,7 +68,7 @@ public class ik {
         return query.toString();
     }
 
-    public ky b() {
+    public RequestTimeouts getTimeouts() {
         return timeouts;
     }
 }

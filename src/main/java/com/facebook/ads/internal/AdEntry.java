@@ -3,16 +3,16 @@ package com.facebook.ads.internal;
 import org.json.JSONObject;
 
 /** One ad entry of an answer. */
-public class fz {
+public class AdEntry {
 
     private final JSONObject data;
 
-    public fz(JSONObject data) {
+    public AdEntry(JSONObject data) {
         this.data = data;
     }
 
     /** The ad's data. */
-    public JSONObject c() {
+    public JSONObject getData() {
         return data;
     }
 }

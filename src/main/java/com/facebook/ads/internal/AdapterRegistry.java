@@ -6,11 +6,11 @@ import com.facebook.ads.internal.adapters.AdAdapter;
 import com.facebook.ads.internal.protocol.AdPlacementType;
 
 /** The adapter registry. */
-public class r {
+public class AdapterRegistry {
 
     /** A new adapter for the placement type, or null when there is none. */
     @Nullable
-    public AdAdapter a(AdPlacementType type) {
-        return type == AdPlacementType.NATIVE ? new v() : null;
+    public AdAdapter createAdapter(AdPlacementType type) {
+        return type == AdPlacementType.NATIVE ? new NativeAdapter() : null;
     }
 }

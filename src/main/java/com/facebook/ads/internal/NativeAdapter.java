@@ -17,10 +17,10 @@ import java.util.List;
 import java.util.Map;
 
 /** The native adapter: one ad built from the data of an answer entry. */
-public class v implements AdAdapter {
+public class NativeAdapter implements AdAdapter {
 
-    private ae listener;
-    private hh cache;
+    private NativeAdapterListener listener;
+    private MediaCache cache;
     private JSONObject data;
     @Nullable
     private hv icon;
@@ -29,7 +29,7 @@ public class v implements AdAdapter {
     @Nullable
     private String videoUrl;
     @Nullable
-    private List<v> children;
+    private List<NativeAdapter> children;
 
     @Override
     public AdPlacementType getPlacementType() {
@@ -41,26 +41,26 @@ public class v implements AdAdapter {
      * URLs are resolved against the ad server's base URL. At most maxChildren carousel children
      * are kept.
      */
-    public void a(Context context, ae listener, hh cache, Map<String, Object> map, int maxChildren) {
+    public void loadNativeAd(Context context, NativeAdapterListener listener, MediaCache cache, Map<String, Object> map, int maxChildren) {
         this.listener = listener;
         this.cache = cache;
         Object data = map.get("data");
         if (!(data instanceof JSONObject)) {
-            listener.a(this, ib.a(AdErrorType.INTERNAL_ERROR, "no ad data"));
+            listener.onAdError(this, AdErrorWrapper.create(AdErrorType.INTERNAL_ERROR, "no ad data"));
             return;
         }
         try {
             build(context, (JSONObject) data, maxChildren);
         } catch (MalformedURLException e) {
-            listener.a(this, ib.a(AdErrorType.INTERNAL_ERROR, "bad media URL: " + e.getMessage()));
+            listener.onAdError(this, AdErrorWrapper.create(AdErrorType.INTERNAL_ERROR, "bad media URL: " + e.getMessage()));
             return;
         }
-        listener.a(this);
+        listener.onAdLoaded(this);
     }
 
     private void build(Context context, JSONObject data, int maxChildren) throws MalformedURLException {
         this.data = data;
-        URL base = new URL(gy.a(context));
+        URL base = new URL(AdInternalSettings.getAdServerUrl(context));
         icon = resolve(base, hv.a(data.optJSONObject("icon")));
         image = resolve(base, hv.a(data.optJSONObject("image")));
         String video = data.optString("video_url");
@@ -71,7 +71,7 @@ public class v implements AdAdapter {
             for (int i = 0; i < carousel.length() && i < maxChildren; i++) {
                 JSONObject childData = carousel.optJSONObject(i);
                 if (childData != null) {
-                    v child = new v();
+                    NativeAdapter child = new NativeAdapter();
                     child.listener = listener;
                     child.cache = cache;
                     child.build(context, childData, 0);
@@ -91,34 +91,34 @@ public class v implements AdAdapter {
     /** A text field of the ad by key: "headline", "body", "link_description", "call_to_action",
      * "advertiser_name", "link_url"; null when the ad has none. */
     @Nullable
-    public String a(String key) {
+    public String getString(String key) {
         String value = data.optString(key);
         return value.isEmpty() ? null : value;
     }
 
     @Nullable
-    public hv k() {
+    public hv getIcon() {
         return icon;
     }
 
     @Nullable
-    public hv l() {
+    public hv getImage() {
         return image;
     }
 
     @Nullable
-    public String r() {
+    public String getVideoUrl() {
         return videoUrl;
     }
 
     /** The carousel children, or null when the ad has none. */
     @Nullable
-    public List<v> s() {
+    public List<NativeAdapter> getChildren() {
         return children;
     }
 
     /** The process-wide media cache that the ad's media go to. */
-    public hh t() {
+    public MediaCache getMediaCache() {
         return cache;
     }
 }

@@ -11,29 +11,29 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** Pre-caches an ad batch's media in the process-wide cache hh, then tells its fa. */
-public class fb {
+public class MediaPrecacher {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    private final hh cache;
+    private final MediaCache cache;
     private final List<String> urls = new ArrayList<>();
 
-    public fb(Context context) {
-        this.cache = hi.a(context);
+    public MediaPrecacher(Context context) {
+        this.cache = MediaCacheProvider.getCache(context);
     }
 
     /** An image; the cache keeps its bytes as served, whatever the size it is shown at. */
-    public void a(String url, int width, int height) {
+    public void addImage(String url, int width, int height) {
         urls.add(url);
     }
 
     /** A video. */
-    public void a(String url) {
+    public void addVideo(String url) {
         urls.add(url);
     }
 
     /** Downloads off the main thread what is not cached yet, then tells the listener on the main thread. */
-    public void a(final fa listener) {
+    public void precache(final MediaPrecacheListener listener) {
         final List<String> toFetch = new ArrayList<>(urls);
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {
@@ -42,7 +42,7 @@ public class fb {
                 boolean failed = false;
                 for (String url : toFetch) {
                     try {
-                        cache.b(url);
+                        cache.getOrDownload(url);
                     } catch (IOException e) {
                         failed = true;
                     }
@@ -52,9 +52,9 @@ public class fb {
                     @Override
                     public void run() {
                         if (anyFailed) {
-                            listener.b();
+                            listener.onFailed();
                         } else {
-                            listener.a();
+                            listener.onFinished();
                         }
                     }
                 });

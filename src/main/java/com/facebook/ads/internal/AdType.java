@@ -1,17 +1,17 @@
 package com.facebook.ads.internal;
 
 /** The requested ad type. */
-public enum if_ {
+public enum AdType {
     j("native"),
     k("native_banner");
 
     private final String value;
 
-    if_(String value) {
+    AdType(String value) {
         this.value = value;
     }
 
-    public String a() {
+    public String getValue() {
         return value;
     }
 }

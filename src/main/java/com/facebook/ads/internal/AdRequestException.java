@@ -3,16 +3,16 @@ package com.facebook.ads.internal;
 import com.facebook.ads.internal.protocol.AdErrorType;
 
 /** Thrown when a request cannot be built. */
-public class ic extends Exception {
+public class AdRequestException extends Exception {
 
     private final AdErrorType errorType;
 
-    public ic(AdErrorType errorType, String message, Throwable cause) {
+    public AdRequestException(AdErrorType errorType, String message, Throwable cause) {
         super(message, cause);
         this.errorType = errorType;
     }
 
-    public AdErrorType a() {
+    public AdErrorType getErrorType() {
         return errorType;
     }
 }

@@ -1,11 +1,11 @@
 package com.facebook.ads.internal;
 
 /** Told on the main thread when fb's downloads are done. */
-public interface fa {
+public interface MediaPrecacheListener {
 
     /** All finished. */
-    void a();
+    void onFinished();
 
     /** At least one failed. */
-    void b();
+    void onFailed();
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /** The library's settings, read from the app's SharedPreferences. */
-public class gy {
+public class AdInternalSettings {
 
     public static final String PREFERENCES = "com.facebook.ads.settings";
     public static final String KEY_AD_SERVER_URL = "ad_server_url";
@@ -16,21 +16,21 @@ public class gy {
     }
 
     /** The ad server's base URL. */
-    public static String a(Context context) {
+    public static String getAdServerUrl(Context context) {
         return prefs(context).getString(KEY_AD_SERVER_URL, "http://localhost:8080/");
     }
 
-    public static void a(Context context, String adServerUrl) {
+    public static void setAdServerUrl(Context context, String adServerUrl) {
         prefs(context).edit().putString(KEY_AD_SERVER_URL, adServerUrl).apply();
     }
 
     /** The request timeout in ms. */
-    public static int B(Context context) {
+    public static int getRequestTimeoutMs(Context context) {
         return prefs(context).getInt(KEY_REQUEST_TIMEOUT_MS, 30000);
     }
 
     /** Whether typed templates use NativeAdLayout2. */
-    public static boolean W(Context context) {
+    public static boolean isDynamicNativeAdLayoutEnabled(Context context) {
         return prefs(context).getBoolean(KEY_NATIVE_AD_LAYOUT2, false);
     }
 }

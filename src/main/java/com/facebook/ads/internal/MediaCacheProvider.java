@@ -3,13 +3,13 @@ package com.facebook.ads.internal;
 import android.content.Context;
 
 /** Gives the process-wide media cache. */
-public class hi {
+public class MediaCacheProvider {
 
-    private static hh cache;
+    private static MediaCache cache;
 
-    public static synchronized hh a(Context context) {
+    public static synchronized MediaCache getCache(Context context) {
         if (cache == null) {
-            cache = new hh();
+            cache = new MediaCache();
         }
         return cache;
     }

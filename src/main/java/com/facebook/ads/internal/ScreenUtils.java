@@ -3,10 +3,10 @@ package com.facebook.ads.internal;
 import android.content.Context;
 import android.os.PowerManager;
 
-public class md {
+public class ScreenUtils {
 
     /** Whether the device is interactive (screen on). */
-    public static boolean a(Context context) {
+    public static boolean isScreenOn(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return powerManager != null && powerManager.isInteractive();
     }

@@ -4,11 +4,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /** One-time process set-up before any request: the threads that requests run on. */
-public class kk {
+public class RequestThreadPool {
 
     private static ExecutorService executor;
 
-    public static synchronized void a() {
+    public static synchronized void initialize() {
         if (executor == null) {
             executor = Executors.newCachedThreadPool(runnable -> {
                 Thread thread = new Thread(runnable, "ads-request");
@@ -19,8 +19,8 @@ public class kk {
     }
 
     /** The executor that requests run on. */
-    static synchronized ExecutorService b() {
-        a();
+    static synchronized ExecutorService getExecutor() {
+        initialize();
         return executor;
     }
 }

@@ -10,35 +10,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The parsed answer to an ad request. */
-public class io_2 {
+public class AdResponse {
 
     @Nullable
-    private final gb placement;
+    private final AdPlacement placement;
 
-    private io_2(@Nullable gb placement) {
+    private AdResponse(@Nullable AdPlacement placement) {
         this.placement = placement;
     }
 
     /**
      * Parses {"placement": {"definition": {"refresh_interval": seconds}, "ads": [{"data": {...}}]}}.
      */
-    static io_2 a(JSONObject answer) throws JSONException {
+    static AdResponse parse(JSONObject answer) throws JSONException {
         JSONObject placement = answer.optJSONObject("placement");
         if (placement == null) {
-            return new io_2(null);
+            return new AdResponse(null);
         }
         JSONObject definition = placement.optJSONObject("definition");
         long refreshSeconds = definition != null ? definition.optLong("refresh_interval", 0) : 0;
-        List<fz> entries = new ArrayList<>();
+        List<AdEntry> entries = new ArrayList<>();
         JSONArray ads = placement.optJSONArray("ads");
         for (int i = 0; ads != null && i < ads.length(); i++) {
-            entries.add(new fz(ads.getJSONObject(i).optJSONObject("data")));
+            entries.add(new AdEntry(ads.getJSONObject(i).optJSONObject("data")));
         }
-        return new io_2(new gb(new gb.Definition(refreshSeconds * 1000), entries));
+        return new AdResponse(new AdPlacement(new AdPlacement.Definition(refreshSeconds * 1000), entries));
     }
 
     @Nullable
-    public gb a() {
+    public AdPlacement getPlacement() {
         return placement;
     }
 }

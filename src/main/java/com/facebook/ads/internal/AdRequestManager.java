@@ -17,74 +17,74 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** Sends ad requests to the ad server off the main thread and answers on the main thread. */
-public class il {
+public class AdRequestManager {
 
     /** The path of the ad request, under the ad server's base URL. */
     static final String ADS_PATH = "ads";
 
-    public interface b {
-        void a(io_2 response);
+    public interface Listener {
+        void onResponse(AdResponse response);
 
-        void a(ib error);
+        void onError(AdErrorWrapper error);
     }
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private b listener;
+    private Listener listener;
 
-    public il(Context context) {
+    public AdRequestManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public void a(b listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
-    public void a(final ik request) {
-        final String baseUrl = gy.a(context);
-        kk.b().execute(() -> {
+    public void sendRequest(final AdRequest request) {
+        final String baseUrl = AdInternalSettings.getAdServerUrl(context);
+        RequestThreadPool.getExecutor().execute(() -> {
             Object result;
             try {
-                result = send(new URL(new URL(baseUrl), ADS_PATH + "?" + request.a()), request.b());
+                result = send(new URL(new URL(baseUrl), ADS_PATH + "?" + request.toQueryString()), request.getTimeouts());
             } catch (IOException e) {
-                result = ib.a(AdErrorType.NETWORK_ERROR, e.toString());
+                result = AdErrorWrapper.create(AdErrorType.NETWORK_ERROR, e.toString());
             } catch (JSONException e) {
-                result = ib.a(AdErrorType.SERVER_ERROR, "bad answer: " + e.getMessage());
+                result = AdErrorWrapper.create(AdErrorType.SERVER_ERROR, "bad answer: " + e.getMessage());
             }
             final Object answer = result;
             mainHandler.post(() -> {
                 if (listener == null) {
                     return;
                 }
-                if (answer instanceof ib) {
-                    listener.a((ib) answer);
+                if (answer instanceof AdErrorWrapper) {
+                    listener.onError((AdErrorWrapper) answer);
                 } else {
-                    listener.a((io_2) answer);
+                    listener.onResponse((AdResponse) answer);
                 }
             });
         });
     }
 
     /** The parsed answer, or the ib of an error answer. */
-    private static Object send(URL url, ky timeouts) throws IOException, JSONException {
+    private static Object send(URL url, RequestTimeouts timeouts) throws IOException, JSONException {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {
-            connection.setConnectTimeout(timeouts.a());
-            connection.setReadTimeout(timeouts.a());
+            connection.setConnectTimeout(timeouts.getTimeoutMs());
+            connection.setReadTimeout(timeouts.getTimeoutMs());
             int status = connection.getResponseCode();
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
             String body = in != null ? read(in) : "";
             JSONObject answer = body.isEmpty() ? new JSONObject() : new JSONObject(body);
             JSONObject error = answer.optJSONObject("error");
             if (error != null) {
-                return ib.a(
+                return AdErrorWrapper.create(
                         AdErrorType.adErrorTypeFromCode(error.optInt("code")),
                         error.optString("message"));
             }
             if (status >= 400) {
-                return ib.a(AdErrorType.SERVER_ERROR, "HTTP " + status);
+                return AdErrorWrapper.create(AdErrorType.SERVER_ERROR, "HTTP " + status);
             }
-            return io_2.a(answer);
+            return AdResponse.parse(answer);
         } finally {
             connection.disconnect();
         }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.facebook.ads.internal.dk;
-import com.facebook.ads.internal.ht;
+import com.facebook.ads.internal.NativeAdBaseApi;
+import com.facebook.ads.internal.NativeAdBaseImpl;
 
 /** A loaded ad's texts and its registered views. */
 public abstract class NativeAdBase {
@@ -17,38 +17,38 @@ public abstract class NativeAdBase {
     }
 
     final Context context;
-    final ht data;
+    final NativeAdBaseImpl data;
 
-    NativeAdBase(Context context, ht data) {
+    NativeAdBase(Context context, NativeAdBaseImpl data) {
         this.context = context;
         this.data = data;
     }
 
     @Nullable
     public String getAdHeadline() {
-        return data.b("headline");
+        return data.getText("headline");
     }
 
     /** The body text without leading and trailing whitespace. */
     @Nullable
     public String getAdBodyText() {
-        String body = data.b("body");
+        String body = data.getText("body");
         return body == null ? null : body.trim();
     }
 
     @Nullable
     public String getAdUntrimmedBodyText() {
-        return data.b("body");
+        return data.getText("body");
     }
 
     @Nullable
     public String getAdLinkDescription() {
-        return data.b("link_description");
+        return data.getText("link_description");
     }
 
     @Nullable
     public String getAdCallToAction() {
-        return data.b("call_to_action");
+        return data.getText("call_to_action");
     }
 
     public boolean hasCallToAction() {
@@ -57,11 +57,11 @@ public abstract class NativeAdBase {
 
     @Nullable
     public String getAdvertiserName() {
-        return data.b("advertiser_name");
+        return data.getText("advertiser_name");
     }
 
     /** The ad data (an ht). */
-    public dk getInternalNativeAd() {
+    public NativeAdBaseApi getInternalNativeAd() {
         return data;
     }
 

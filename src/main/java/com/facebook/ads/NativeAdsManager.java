@@ -2,8 +2,8 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-import com.facebook.ads.internal.ds;
-import com.facebook.ads.internal.er;
+import com.facebook.ads.internal.NativeAdsManagerApi;
+import com.facebook.ads.internal.NativeAdsManagerImpl;
 
 /** Loads a batch of native ads for a placement and hands them out in turn. */
 public class NativeAdsManager {
@@ -14,39 +14,39 @@ public class NativeAdsManager {
         void onAdError(AdError error);
     }
 
-    private final ds api;
+    private final NativeAdsManagerApi api;
 
     public NativeAdsManager(Context context, String placementId, int numAdsRequested) {
-        api = new er(context, placementId, numAdsRequested);
+        api = new NativeAdsManagerImpl(context, placementId, numAdsRequested);
     }
 
     public void setListener(Listener listener) {
-        api.a(listener);
+        api.setListener(listener);
     }
 
     /** Loads, pre-caching all media. */
     public void loadAds() {
-        api.a();
+        api.loadAds();
     }
 
     public void loadAds(NativeAdBase.MediaCacheFlag cacheFlag) {
-        api.a(cacheFlag);
+        api.loadAds(cacheFlag);
     }
 
     public boolean isLoaded() {
-        return api.d();
+        return api.isLoaded();
     }
 
     /** The next ad in turn; from the second round a new NativeAd over the same ad. Null before a load. */
     public NativeAd nextNativeAd() {
-        return api.c();
+        return api.nextNativeAd();
     }
 
     public int getUniqueNativeAdCount() {
-        return api.b();
+        return api.getUniqueNativeAdCount();
     }
 
     public void disableAutoRefresh() {
-        api.e();
+        api.disableAutoRefresh();
     }
 }

@@ -69,7 +69,7 @@ public class NativeAdScrollViewTest {
         List<Object> made = new ArrayList<>();
         ViewPager pager = show(new NativeAdScrollView(context, manager(true), new NativeAdScrollView.AdViewProvider() {
             public View createView(NativeAd ad, int position) {
-                assertTrue(((ht) ad.getInternalNativeAd()).L());
+                assertTrue(((NativeAdBaseImpl) ad.getInternalNativeAd()).isInScrollView());
                 made.add(position + ad.getAdHeadline());
                 View page = new View(context);
                 page.setMinimumHeight(50 + 30 * position);

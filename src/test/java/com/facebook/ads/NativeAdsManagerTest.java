@@ -116,7 +116,7 @@ public class NativeAdsManagerTest {
             public void onAdClicked(NativeAdapter ad) { }
             public void onLoggingImpression(NativeAdapter ad) { }
         }, MediaCacheProvider.getCache(context), map, 10);
-        return new NativeAd(context, new ht(context, adapter, null, ht.P()));
+        return new NativeAd(context, new NativeAdBaseImpl(context, adapter, null, NativeAdBaseImpl.getMaxCarouselChildren()));
     }
 
     @Test

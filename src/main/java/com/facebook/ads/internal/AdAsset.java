@@ -6,5 +6,5 @@ import android.support.annotation.Nullable;
 public interface AdAsset {
 
     @Nullable
-    hv getImage();
+    AdImage getImage();
 }

@@ -157,7 +157,7 @@ public class AdRefreshLoader implements AdRequestManager.Listener {
                     public void onLoggingImpression(NativeAdapter ad) {
                         // ignore it
                     }
-                }, adCache, map, ht.P());
+                }, adCache, map, NativeAdBaseImpl.getMaxCarouselChildren());
 
             }
 

@@ -26,7 +26,7 @@ public class CardCarouselAdapter extends CarouselAdapter {
 
     public CardCarouselAdapter(
             mo carousel,
-            List<ht> ads) {
+            List<NativeAdBaseImpl> ads) {
         super(carousel, ads);
     }
 
@@ -66,12 +66,12 @@ public class CardCarouselAdapter extends CarouselAdapter {
         final mi cardView = (mi) viewHolder.a();
         loadImage(cardView.getImageCardView(), position);
         // The text fields are read by these keys from each ad at this position.
-        cardView.setTitle(ads.get(position).b("headline"));
-        cardView.setSubtitle(ads.get(position).b("link_description"));
-        cardView.setButtonText(ads.get(position).b("call_to_action"));
+        cardView.setTitle(ads.get(position).getText("headline"));
+        cardView.setSubtitle(ads.get(position).getText("link_description"));
+        cardView.setButtonText(ads.get(position).getText("call_to_action"));
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(cardView);
         // Registers the whole card as the only clickable view for this ad.
-        ads.get(position).a(cardView, cardView, clickableViews);
+        ads.get(position).registerViewForInteraction(cardView, cardView, clickableViews);
     }
 }

@@ -22,10 +22,10 @@ public abstract class CarouselAdapter extends RecyclerView.Adapter {
      * Four units scaled by the screen density.
      */
     private static final int DEFAULT_SPACING = (int) (4 * AdUiUtils.DENSITY);
-    final List<ht> ads;
-    private final sy.a adapterListener = new sy.a() {
+    final List<NativeAdBaseImpl> ads;
+    private final MediaLoad.Listener adapterListener = new MediaLoad.Listener() {
         @Override
-        public void a() {
+        public void onMediaLoaded() {
             if (listener != null) {
                 listener.onFinished();
             }
@@ -33,7 +33,7 @@ public abstract class CarouselAdapter extends RecyclerView.Adapter {
     };
     private final int childSpacing;
 
-    CarouselAdapter(mo carousel, List<ht> ads) {
+    CarouselAdapter(mo carousel, List<NativeAdBaseImpl> ads) {
         childSpacing = carousel.getChildSpacing();
         this.ads = ads;
     }
@@ -74,8 +74,8 @@ public abstract class CarouselAdapter extends RecyclerView.Adapter {
 
     void loadImage(ImageView imageView, final int position) {
 
-        final ht nativeAd = ads.get(position);
-        final hv imageInfo = nativeAd.E();
+        final NativeAdBaseImpl nativeAd = ads.get(position);
+        final AdImage imageInfo = nativeAd.getCoverImage();
             // An ad with no image info gets no image load and no impression callback.
             if (imageInfo != null) {
                 final UrlImageLoader imageLoader = new UrlImageLoader(imageView)
@@ -86,12 +86,12 @@ public abstract class CarouselAdapter extends RecyclerView.Adapter {
                 public void a(final boolean isImpressed) {
                     // The listener is attached only once the first card's image has loaded.
                     if (position == 0) {
-                        nativeAd.a(adapterListener);
+                        nativeAd.setMediaLoadListener(adapterListener);
                     }
-                    nativeAd.a(isImpressed, true);
+                    nativeAd.setMediaLoaded(isImpressed, true);
                 }
             });
-            imageLoader.load(imageInfo.a());
+            imageLoader.load(imageInfo.getUrl());
         }
 
     }

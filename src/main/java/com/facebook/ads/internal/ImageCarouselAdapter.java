@@ -24,7 +24,7 @@ public class ImageCarouselAdapter extends CarouselAdapter {
 
     public ImageCarouselAdapter(
             mo carousel,
-            List<ht> ads) {
+            List<NativeAdBaseImpl> ads) {
         super(carousel, ads);
     }
 
@@ -67,7 +67,7 @@ public class ImageCarouselAdapter extends CarouselAdapter {
         imageView.setImageDrawable(null);
         loadImage(imageView, position);
         // Unlike the card adapter, this passes no list of clickable views.
-        ads.get(position).a(cardView, cardView);
+        ads.get(position).registerViewForInteraction(cardView, cardView);
     }
 
 

@@ -23,9 +23,9 @@ public class NativeAdapter implements AdAdapter {
     private MediaCache cache;
     private JSONObject data;
     @Nullable
-    private hv icon;
+    private AdImage icon;
     @Nullable
-    private hv image;
+    private AdImage image;
     @Nullable
     private String videoUrl;
     @Nullable
@@ -61,8 +61,8 @@ public class NativeAdapter implements AdAdapter {
     private void build(Context context, JSONObject data, int maxChildren) throws MalformedURLException {
         this.data = data;
         URL base = new URL(AdInternalSettings.getAdServerUrl(context));
-        icon = resolve(base, hv.a(data.optJSONObject("icon")));
-        image = resolve(base, hv.a(data.optJSONObject("image")));
+        icon = resolve(base, AdImage.fromJson(data.optJSONObject("icon")));
+        image = resolve(base, AdImage.fromJson(data.optJSONObject("image")));
         String video = data.optString("video_url");
         videoUrl = video.isEmpty() ? null : new URL(base, video).toString();
         JSONArray carousel = data.optJSONArray("carousel");
@@ -82,10 +82,10 @@ public class NativeAdapter implements AdAdapter {
     }
 
     @Nullable
-    private static hv resolve(URL base, @Nullable hv image) throws MalformedURLException {
+    private static AdImage resolve(URL base, @Nullable AdImage image) throws MalformedURLException {
         return image == null
                 ? null
-                : new hv(new URL(base, image.a()).toString(), image.getWidth(), image.getHeight());
+                : new AdImage(new URL(base, image.getUrl()).toString(), image.getWidth(), image.getHeight());
     }
 
     /** A text field of the ad by key: "headline", "body", "link_description", "call_to_action",
@@ -97,12 +97,12 @@ public class NativeAdapter implements AdAdapter {
     }
 
     @Nullable
-    public hv getIcon() {
+    public AdImage getIcon() {
         return icon;
     }
 
     @Nullable
-    public hv getImage() {
+    public AdImage getImage() {
         return image;
     }
 

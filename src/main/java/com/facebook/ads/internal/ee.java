@@ -25,7 +25,7 @@ public class ee extends en {
                 context,
                 bannerAd,
                 textStyler,
-                ((ht) bannerAd.getInternalNativeAd()).M(),
+                ((NativeAdBaseImpl) bannerAd.getInternalNativeAd()).getLayoutType(),
                 iconView,
                 adOptionsView);
         AdUiUtils.setBackgroundColor(view, textStyler.a());

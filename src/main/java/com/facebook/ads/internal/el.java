@@ -25,7 +25,7 @@ public class el extends en {
     final AdOptionsView adOptionsView = new AdOptionsView(context, ad, view);
     internalAttributes.a(adOptionsView, 28);
     final NativeBannerLayoutType layoutType =
-        ((ht) ad.getInternalNativeAd()).M();
+        ((NativeAdBaseImpl) ad.getInternalNativeAd()).getLayoutType();
     // NativeAdLayout2 is used when gy.W reports true or the layout type is DYNAMIC; every other
     // layout goes to ho.
     if (AdInternalSettings.isDynamicNativeAdLayoutEnabled(context) || layoutType == NativeBannerLayoutType.DYNAMIC) {
@@ -38,7 +38,7 @@ public class el extends en {
       a =
           new ho(
               context,
-              (ht) ad.getInternalNativeAd(),
+              (NativeAdBaseImpl) ad.getInternalNativeAd(),
               adOptionsView,
               mediaView,
               imageView,

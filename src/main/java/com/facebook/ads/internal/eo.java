@@ -108,7 +108,7 @@ public class eo implements do_ {
             int size = Math.min(eo.this.c, eo.this.b_3.getUniqueNativeAdCount());
             for (int i = 0; i < size; i++) {
                 final NativeAd ad = eo.this.b_3.nextNativeAd();
-                ((ht) ad.getInternalNativeAd()).a(true);
+                ((NativeAdBaseImpl) ad.getInternalNativeAd()).setInScrollView(true);
                 b.add(ad);
             }
             notifyDataSetChanged();

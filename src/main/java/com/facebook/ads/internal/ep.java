@@ -25,9 +25,9 @@ public class ep implements dp {
     // Null attributes fall back to defaults.
     final NativeAdViewAttributes inputAttributes =
         viewAttributes != null ? viewAttributes : new NativeAdViewAttributes();
-    final ht adData = (ht) nativeAd.getInternalNativeAd();
+    final NativeAdBaseImpl adData = (NativeAdBaseImpl) nativeAd.getInternalNativeAd();
     // Without a Type, the layout is forced to DYNAMIC, which el treats as the NativeAdLayout2 path.
-    adData.a(NativeBannerLayoutType.DYNAMIC);
+    adData.setLayoutType(NativeBannerLayoutType.DYNAMIC);
 
     el renderer = new el();
     final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);
@@ -46,9 +46,9 @@ public class ep implements dp {
       Context context, NativeAd nativeAd, NativeAdView.Type type, @Nullable NativeAdViewAttributes viewAttributes) {
     final NativeAdViewAttributes inputAttributes =
         viewAttributes != null ? viewAttributes : new NativeAdViewAttributes();
-    final ht adData = (ht) nativeAd.getInternalNativeAd();
+    final NativeAdBaseImpl adData = (NativeAdBaseImpl) nativeAd.getInternalNativeAd();
     // The data's layout type comes from the Type's enum code before rendering.
-    adData.a(NativeBannerLayoutType.a(type.getEnumCode()));
+    adData.setLayoutType(NativeBannerLayoutType.a(type.getEnumCode()));
 
     el renderer = new el();
     final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);

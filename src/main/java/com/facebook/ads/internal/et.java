@@ -21,9 +21,9 @@ public class et implements du {
     // Null attributes fall back to defaults.
     final NativeAdViewAttributes inputAttributes =
         viewAttributes != null ? viewAttributes : new NativeAdViewAttributes();
-    final ht adData = (ht) nativeBannerAd.getInternalNativeAd();
+    final NativeAdBaseImpl adData = (NativeAdBaseImpl) nativeBannerAd.getInternalNativeAd();
     // The layout type must be set on the data before the renderer reads it.
-    adData.a(NativeBannerLayoutType.a(type.getEnumCode()));
+    adData.setLayoutType(NativeBannerLayoutType.a(type.getEnumCode()));
 
     ee renderer = new ee();
     final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);

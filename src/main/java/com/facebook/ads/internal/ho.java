@@ -23,12 +23,12 @@ public class ho extends LinearLayout implements InteractableAdView {
     private static final int PADDING = (int) (12 * AdUiUtils.DENSITY);
     private static final int SMALL_PADDING = (int) (8 * AdUiUtils.DENSITY);
 
-    private final ht data;
+    private final NativeAdBaseImpl data;
     private final ArrayList<View> viewsForInteraction = new ArrayList<>();
 
     public ho(
             Context context,
-            ht data,
+            NativeAdBaseImpl data,
             AdOptionsView adOptionsView,
             MediaView mediaView,
             AdMediaContainer adMediaContainer,

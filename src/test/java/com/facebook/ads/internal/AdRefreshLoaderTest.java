@@ -70,14 +70,14 @@ public class AdRefreshLoaderTest {
         assertEquals("Book a weekend stay", first.getString("link_description"));
         assertEquals("Book Now", first.getString("call_to_action"));
         assertEquals("Blue Lake", first.getString("advertiser_name"));
-        assertEquals(server.baseUrl + "images/icon_blue.png", first.getIcon().a());
+        assertEquals(server.baseUrl + "images/icon_blue.png", first.getIcon().getUrl());
         assertEquals(320, first.getImage().getWidth());
         assertNull(first.getVideoUrl());
         assertNull(first.getChildren());
         List<NativeAdapter> cards = ads.get(2).getChildren();
         assertEquals(2, cards.size());
         assertEquals("Red City Bike", cards.get(0).getString("headline"));
-        assertEquals(server.baseUrl + "images/card_red.png", cards.get(0).getImage().a());
+        assertEquals(server.baseUrl + "images/card_red.png", cards.get(0).getImage().getUrl());
 
         assertEquals(60_000, nextRefreshIn());
         ShadowLooper.idleMainLooper(60, SECONDS);

@@ -30,7 +30,7 @@ public class AdViewBlocksTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private ht ad(String json) throws Exception {
+    private NativeAdBaseImpl ad(String json) throws Exception {
         NativeAdapter adapter = new NativeAdapter();
         adapter.loadNativeAd(context, new NativeAdapterListener() {
             public void onAdLoaded(NativeAdapter ad) { }
@@ -38,7 +38,7 @@ public class AdViewBlocksTest {
             public void onAdClicked(NativeAdapter ad) { }
             public void onLoggingImpression(NativeAdapter ad) { }
         }, MediaCacheProvider.getCache(context), Map.of("data", new JSONObject(json)), 0);
-        return new ht(context, adapter, null, ht.P());
+        return new NativeAdBaseImpl(context, adapter, null, NativeAdBaseImpl.getMaxCarouselChildren());
     }
 
     private static String text(ViewGroup group, int index) {
@@ -113,7 +113,7 @@ public class AdViewBlocksTest {
 
     @Test
     public void overlayLaysMediaGradientTextsButtonFooterAndAdChoices() throws Exception {
-        ht data = ad("{headline:'Blue Lake', body:'Swim all day', call_to_action:'Book Now'}");
+        NativeAdBaseImpl data = ad("{headline:'Blue Lake', body:'Swim all day', call_to_action:'Book Now'}");
         View media = new View(context);
         View footer = new View(context);
         View adChoices = new View(context);

@@ -28,7 +28,7 @@ public class CarouselTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final mo carousel = new mo(context);
 
-    private List<ht> ads() throws Exception {
+    private List<NativeAdBaseImpl> ads() throws Exception {
         server.pointAt(context);
         NativeAdsManager manager = new NativeAdsManager(context, "native_main", 5);
         List<Object> done = new ArrayList<>();
@@ -39,9 +39,9 @@ public class CarouselTest {
         manager.disableAutoRefresh();
         manager.loadAds(NativeAdBase.MediaCacheFlag.NONE);
         AdServerStandIn.await(() -> !done.isEmpty());
-        List<ht> ads = new ArrayList<>();
+        List<NativeAdBaseImpl> ads = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
-            ads.add((ht) manager.nextNativeAd().getInternalNativeAd());
+            ads.add((NativeAdBaseImpl) manager.nextNativeAd().getInternalNativeAd());
         }
         return ads;
     }

@@ -1,9 +1,9 @@
 package com.facebook.ads.internal;
 
-public class sy {
+public class MediaLoad {
 
     /** Told when an ad's media has finished loading. */
-    public interface a {
-        void a();
+    public interface Listener {
+        void onMediaLoaded();
     }
 }

@@ -6,32 +6,32 @@ import android.widget.ImageView;
 import com.facebook.ads.NativeAd;
 
 /** What a MediaView shows: an ad's cover image, or its icon. */
-public class ej {
+public class MediaViewApi {
 
     private final ImageView imageView;
     @Nullable
-    private hv media;
+    private AdImage media;
 
-    public ej(ImageView imageView) {
+    public MediaViewApi(ImageView imageView) {
         this.imageView = imageView;
     }
 
     /** Shows the ad's cover image. */
-    public void a(NativeAd nativeAd) {
-        a(nativeAd.getInternalNativeAd(), false);
+    public void showCoverImage(NativeAd nativeAd) {
+        showMedia(nativeAd.getInternalNativeAd(), false);
     }
 
-    public void a(dk data, boolean icon) {
-        media = icon ? ((ht) data).D() : ((ht) data).E();
+    public void showMedia(NativeAdBaseApi data, boolean icon) {
+        media = icon ? ((NativeAdBaseImpl) data).getIcon() : ((NativeAdBaseImpl) data).getCoverImage();
         imageView.setImageDrawable(null);
-        ht.a(media, imageView);
+        NativeAdBaseImpl.loadImage(media, imageView);
     }
 
-    public int b() {
+    public int getMediaWidth() {
         return media == null ? 0 : media.getWidth();
     }
 
-    public int c() {
+    public int getMediaHeight() {
         return media == null ? 0 : media.getHeight();
     }
 }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The ad's data, built from a loaded native adapter, and the views registered for its clicks. */
-public class ht implements dk, NativeAdData, AdAsset {
+public class NativeAdBaseImpl implements NativeAdBaseApi, NativeAdData, AdAsset {
 
     /** How many carousel children an ad keeps. */
     private static final int MAX_CAROUSEL_CHILDREN = 10;
@@ -19,20 +19,20 @@ public class ht implements dk, NativeAdData, AdAsset {
     private final Context context;
     private final NativeAdapter adapter;
     @Nullable
-    private final ht parent;
+    private final NativeAdBaseImpl parent;
     private final int maxChildren;
     @Nullable
-    private List<ht> children;
+    private List<NativeAdBaseImpl> children;
     @Nullable
     private AdType adType;
     private NativeBannerLayoutType layoutType = NativeBannerLayoutType.DYNAMIC;
     private boolean inScrollView;
     private boolean mediaLoaded;
     @Nullable
-    private sy.a mediaListener;
+    private MediaLoad.Listener mediaListener;
     private final List<View> registeredViews = new ArrayList<>();
 
-    public ht(Context context, NativeAdapter adapter, @Nullable ht parent, int maxChildren) {
+    public NativeAdBaseImpl(Context context, NativeAdapter adapter, @Nullable NativeAdBaseImpl parent, int maxChildren) {
         this.context = context;
         this.adapter = adapter;
         this.parent = parent;
@@ -40,39 +40,39 @@ public class ht implements dk, NativeAdData, AdAsset {
     }
 
     /** The number of carousel children that ads keep. */
-    public static int P() {
+    public static int getMaxCarouselChildren() {
         return MAX_CAROUSEL_CHILDREN;
     }
 
-    public Context C() {
+    public Context getContext() {
         return context;
     }
 
     @Nullable
-    public hv D() {
+    public AdImage getIcon() {
         return adapter.getIcon();
     }
 
     @Nullable
-    public hv E() {
+    public AdImage getCoverImage() {
         return adapter.getImage();
     }
 
     @Nullable
-    public String H() {
+    public String getVideoUrl() {
         return adapter.getVideoUrl();
     }
 
     /** The carousel children, each with this ad as parent; null when there are none. */
     @Nullable
-    public List<ht> K() {
+    public List<NativeAdBaseImpl> getChildren() {
         if (children == null && adapter.getChildren() != null) {
             children = new ArrayList<>();
             for (NativeAdapter child : adapter.getChildren()) {
                 if (children.size() == maxChildren) {
                     break;
                 }
-                children.add(new ht(context, child, this, maxChildren));
+                children.add(new NativeAdBaseImpl(context, child, this, maxChildren));
             }
         }
         return children;
@@ -80,106 +80,106 @@ public class ht implements dk, NativeAdData, AdAsset {
 
     /** A text field by key, such as "headline", "link_description", "call_to_action". */
     @Nullable
-    public String b(String key) {
+    public String getText(String key) {
         return adapter.getString(key);
     }
 
     /** The ad whose carousel child this is, or null. */
     @Nullable
-    public ht F() {
+    public NativeAdBaseImpl getParent() {
         return parent;
     }
 
     /** The video's report URL, or null. */
     @Nullable
-    public String I() {
+    public String getVideoReportUrl() {
         return adapter.getString("video_report_url");
     }
 
     /** The ad's "video_autoplay" value ("on", "off"), or null for the default. */
     @Nullable
-    public String J() {
+    public String getVideoAutoplayValue() {
         return adapter.getString("video_autoplay");
     }
 
     /** Whether the ad is shown in a NativeAdScrollView. */
-    public boolean L() {
+    public boolean isInScrollView() {
         return inScrollView;
     }
 
-    public void a(boolean inScrollView) {
+    public void setInScrollView(boolean inScrollView) {
         this.inScrollView = inScrollView;
     }
 
     /** The layout type that templates render this ad with. */
-    public NativeBannerLayoutType M() {
+    public NativeBannerLayoutType getLayoutType() {
         return layoutType;
     }
 
-    public void a(NativeBannerLayoutType layoutType) {
+    public void setLayoutType(NativeBannerLayoutType layoutType) {
         this.layoutType = layoutType;
     }
 
     @Override
-    public void a(AdType adType) {
+    public void setAdType(AdType adType) {
         this.adType = adType;
     }
 
     /** Told when a media load finishes. */
-    public void a(sy.a listener) {
+    public void setMediaLoadListener(MediaLoad.Listener listener) {
         this.mediaListener = listener;
     }
 
-    public void a(boolean mediaLoaded, boolean finished) {
+    public void setMediaLoaded(boolean mediaLoaded, boolean finished) {
         this.mediaLoaded = mediaLoaded;
         if (finished && mediaListener != null) {
-            mediaListener.a();
+            mediaListener.onMediaLoaded();
         }
     }
 
     @Override
     @Nullable
     public String getString(String key) {
-        return b(key);
+        return getText(key);
     }
 
     @Override
     @Nullable
     public String getDescription() {
-        return b("body");
+        return getText("body");
     }
 
     @Override
     @Nullable
-    public hv getImage() {
-        return E();
+    public AdImage getImage() {
+        return getCoverImage();
     }
 
     /** Loads the image into the view through UrlImageLoader; nothing happens for a null image. */
-    public static void a(@Nullable final hv image, final ImageView imageView) {
+    public static void loadImage(@Nullable final AdImage image, final ImageView imageView) {
         if (image == null) {
             return;
         }
-        new UrlImageLoader(imageView).load(image.a());
+        new UrlImageLoader(imageView).load(image.getUrl());
     }
 
     /** Registers the view and the media view: a click on either opens the ad's link. */
-    public void a(View view, @Nullable View mediaView) {
+    public void registerViewForInteraction(View view, @Nullable View mediaView) {
         List<View> clickables = new ArrayList<>();
         clickables.add(view);
         if (mediaView != null) {
             clickables.add(mediaView);
         }
-        a(view, mediaView, clickables);
+        registerViewForInteraction(view, mediaView, clickables);
     }
 
     /** Registers the clickable views: a click on one opens the ad's link. */
-    public void a(View view, @Nullable View mediaView, List<View> clickables) {
+    public void registerViewForInteraction(View view, @Nullable View mediaView, List<View> clickables) {
         unregisterView();
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-                String link = b("link_url");
+                String link = getText("link_url");
                 if (link != null) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

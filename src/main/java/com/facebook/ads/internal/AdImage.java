@@ -5,13 +5,13 @@ import android.support.annotation.Nullable;
 import org.json.JSONObject;
 
 /** An ad image: its URL and size in pixels. */
-public class hv {
+public class AdImage {
 
     private final String url;
     private final int width;
     private final int height;
 
-    public hv(String url, int width, int height) {
+    public AdImage(String url, int width, int height) {
         this.url = url;
         this.width = width;
         this.height = height;
@@ -19,14 +19,14 @@ public class hv {
 
     /** Reads {"url", "width", "height"}; null when there is no object or no URL. */
     @Nullable
-    static hv a(@Nullable JSONObject image) {
+    static AdImage fromJson(@Nullable JSONObject image) {
         if (image == null || image.optString("url").isEmpty()) {
             return null;
         }
-        return new hv(image.optString("url"), image.optInt("width"), image.optInt("height"));
+        return new AdImage(image.optString("url"), image.optInt("width"), image.optInt("height"));
     }
 
-    public String a() {
+    public String getUrl() {
         return url;
     }
 

@@ -19,33 +19,33 @@ import java.util.List;
 /**
  * Loads a batch of ads, pre-caches their media, then hands them out in turn.
  */
-public class er implements ds {
+public class NativeAdsManagerImpl implements NativeAdsManagerApi {
 
-    private static final String a = NativeAdsManager.class.getSimpleName();
+    private static final String TAG = NativeAdsManager.class.getSimpleName();
 
-    private final Context b;
-    private final String c;
-    private final int d;
-    private final List<NativeAd> e;
-    private NativeAdsManager.Listener g;
-    private String h;
-    private int f;
-    private boolean k;
-    private boolean j;
-    private AdRefreshLoader i;
+    private final Context context;
+    private final String placementId;
+    private final int adsLimit;
+    private final List<NativeAd> nativeAds;
+    private NativeAdsManager.Listener listener;
+    private String requestId;
+    private int nextAdIndex;
+    private boolean adsLoaded;
+    private boolean autoRefreshDisabled;
+    private AdRefreshLoader adLoader;
 
     @SuppressLint("CatchGeneralException")
-    public er(Context context, String adUnitId, int adsLimit) {
+    public NativeAdsManagerImpl(Context context, String placementId, int adsLimit) {
 
-        this.b = context;
-        this.c = adUnitId;
+        this.context = context;
+        this.placementId = placementId;
         // Negative limits become 0, though the list capacity still uses the raw value, so a
         // negative adsLimit throws here.
-        this.d = Math.max(adsLimit, 0);
-        this.e = new ArrayList<>(adsLimit);
-        this.f = -1;
-        this.k = false;
-        this.j = false;
+        this.adsLimit = Math.max(adsLimit, 0);
+        this.nativeAds = new ArrayList<>(adsLimit);
+        this.nextAdIndex = -1;
+        this.adsLoaded = false;
+        this.autoRefreshDisabled = false;
 
 
         try {
@@ -58,47 +58,47 @@ public class er implements ds {
                 CookieSyncManager.createInstance(context);
             }
         } catch (Exception e) {
-            Log.w(a, "Failed to initialize CookieManager.", e);
+            Log.w(TAG, "Failed to initialize CookieManager.", e);
         }
     }
 
     @Override
-    public void a(NativeAdsManager.Listener listener) {
-        this.g = listener;
+    public void setListener(NativeAdsManager.Listener listener) {
+        this.listener = listener;
     }
 
     @Override
-    public void a(String placementId) {
-        this.h = placementId;
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
     }
 
     @Override
-    public void a() {
-        a(NativeAdBase.MediaCacheFlag.ALL);
+    public void loadAds() {
+        loadAds(NativeAdBase.MediaCacheFlag.ALL);
     }
 
     @Override
-    public void a(final NativeAdBase.MediaCacheFlag cacheFlag) {
+    public void loadAds(final NativeAdBase.MediaCacheFlag cacheFlag) {
         final AdType adPlacementType = AdType.j;
-        final int requestLimit = d;
+        final int requestLimit = adsLimit;
 
 
         // A previous request is passed to onDestroy() before the new one replaces it.
-        if (i != null) {
-            i.onDestroy();
+        if (adLoader != null) {
+            adLoader.onDestroy();
         }
 
-        i = new AdRefreshLoader(b, c, adPlacementType, null, requestLimit);
+        adLoader = new AdRefreshLoader(context, placementId, adPlacementType, null, requestLimit);
         // Keeps the e() setting for requests made after it was called.
-        if (j) {
-            i.stopRefresh();
+        if (autoRefreshDisabled) {
+            adLoader.stopRefresh();
         }
-        i.setRequestId(h);
-        i.setListener(
+        adLoader.setRequestId(requestId);
+        adLoader.setListener(
                 new AdRefreshLoader.AdsLoadListener() {
                     @Override
                     public void onAdsLoaded(final List<NativeAdapter> ads) {
-                        final MediaPrecacher loadAdsHelper = new MediaPrecacher(er.this.b);
+                        final MediaPrecacher loadAdsHelper = new MediaPrecacher(NativeAdsManagerImpl.this.context);
 
 
                         for (final NativeAdapter ad : ads) {
@@ -110,14 +110,14 @@ public class er implements ds {
 
                                 if (ad.getIcon() != null) {
                                     loadAdsHelper.addImage(
-                                            ad.getIcon().a(),
+                                            ad.getIcon().getUrl(),
                                             ad.getIcon().getWidth(),
                                             ad.getIcon().getHeight());
                                 }
 
 
                                 if (ad.getImage() != null) {
-                                    loadAdsHelper.addImage(ad.getImage().a(),
+                                    loadAdsHelper.addImage(ad.getImage().getUrl(),
                                             ad.getImage().getWidth(),
                                             ad.getImage().getHeight());
                                 }
@@ -142,24 +142,24 @@ public class er implements ds {
                                     }
 
                                     private void c() {
-                                        er.this.k = true;
+                                        NativeAdsManagerImpl.this.adsLoaded = true;
 
                                         // Replaces earlier ads and resets the cursor to the first
                                         // one.
-                                        er.this.e.clear();
-                                        er.this.f = 0;
+                                        NativeAdsManagerImpl.this.nativeAds.clear();
+                                        NativeAdsManagerImpl.this.nextAdIndex = 0;
 
                                         for (final NativeAdapter ad : ads) {
-                                            ht data =
-                                                    new ht(
-                                                            er.this.b, ad, null, ht.P());
+                                            NativeAdBaseImpl data =
+                                                    new NativeAdBaseImpl(
+                                                            NativeAdsManagerImpl.this.context, ad, null, NativeAdBaseImpl.getMaxCarouselChildren());
                                             NativeAd nativeAd =
-                                                    new NativeAd(er.this.b, data);
-                                            er.this.e.add(nativeAd);
+                                                    new NativeAd(NativeAdsManagerImpl.this.context, data);
+                                            NativeAdsManagerImpl.this.nativeAds.add(nativeAd);
                                         }
 
-                                        if (er.this.g != null) {
-                                            er.this.g.onAdsLoaded();
+                                        if (NativeAdsManagerImpl.this.listener != null) {
+                                            NativeAdsManagerImpl.this.listener.onAdsLoaded();
                                         }
                                     }
                                 });
@@ -167,60 +167,60 @@ public class er implements ds {
 
                     @Override
                     public void onAdError(AdErrorWrapper adError) {
-                        if (er.this.g != null) {
-                            er.this.g.onAdError(AdError.getAdErrorFromWrapper(adError));
+                        if (NativeAdsManagerImpl.this.listener != null) {
+                            NativeAdsManagerImpl.this.listener.onAdError(AdError.getAdErrorFromWrapper(adError));
                         }
                     }
                 });
 
 
-        i.loadAds();
+        adLoader.loadAds();
     }
 
     @Override
-    public int b() {
-        return e.size();
+    public int getUniqueNativeAdCount() {
+        return nativeAds.size();
     }
 
     @Override
-    public NativeAd c() {
+    public NativeAd nextNativeAd() {
 
         // Returns null until ads load; f starts at -1, so calling before any load indexes -1 and
         // throws.
         NativeAd nextAd;
-        if (e.size() == 0) {
+        if (nativeAds.size() == 0) {
             nextAd = null;
         } else {
-            int index = f;
-            f = index + 1;
+            int index = nextAdIndex;
+            nextAdIndex = index + 1;
 
             // Cycles round: with 3 ads, calls give 0, 1, 2, 0, ...
-            nextAd = e.get(index % e.size());
+            nextAd = nativeAds.get(index % nativeAds.size());
 
             // Once every ad has been handed out, later calls get a fresh wrapper of the cached ad
-            if (index >= e.size()) {
+            if (index >= nativeAds.size()) {
 
 
 
                 // From the second pass on, for example index 3 with 3 ads, a new NativeAd wraps
                 // the cached one.
-                nextAd = new NativeAd(b, nextAd);
+                nextAd = new NativeAd(context, nextAd);
             }
         }
         return nextAd;
     }
 
     @Override
-    public boolean d() {
-        return k;
+    public boolean isLoaded() {
+        return adsLoaded;
     }
 
     @Override
-    public void e() {
+    public void disableAutoRefresh() {
         // Remembered so later loads apply it too.
-        j = true;
-        if (i != null) {
-            i.stopRefresh();
+        autoRefreshDisabled = true;
+        if (adLoader != null) {
+            adLoader.stopRefresh();
         }
     }
 }

@@ -5,27 +5,27 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdsManager;
 
 /** The work behind NativeAdsManager. */
-public interface ds {
+public interface NativeAdsManagerApi {
 
-    void a(NativeAdsManager.Listener listener);
+    void setListener(NativeAdsManager.Listener listener);
 
     /** The request id sent with the ad request. */
-    void a(String requestId);
+    void setRequestId(String requestId);
 
     /** Loads with MediaCacheFlag.ALL. */
-    void a();
+    void loadAds();
 
-    void a(NativeAdBase.MediaCacheFlag cacheFlag);
+    void loadAds(NativeAdBase.MediaCacheFlag cacheFlag);
 
     /** The number of loaded ads. */
-    int b();
+    int getUniqueNativeAdCount();
 
     /** The next ad in turn, or null before a load. */
-    NativeAd c();
+    NativeAd nextNativeAd();
 
     /** Whether ads have loaded. */
-    boolean d();
+    boolean isLoaded();
 
     /** Stops auto-refresh, also for later loads. */
-    void e();
+    void disableAutoRefresh();
 }

@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 import com.facebook.ads.VideoAutoplayBehavior;
 
 /** Reads the ad's "video_autoplay" value. */
-public class ia {
+public class VideoAutoplayBehaviorParser {
 
-    public static VideoAutoplayBehavior a(@Nullable String value) {
+    public static VideoAutoplayBehavior parse(@Nullable String value) {
         if ("on".equals(value)) {
             return VideoAutoplayBehavior.ON;
         } else if ("off".equals(value)) {

@@ -1,8 +1,8 @@
 package com.facebook.ads.internal;
 
 /** The ad data behind a NativeAd or NativeBannerAd (it is ht). */
-public interface dk {
+public interface NativeAdBaseApi {
 
     /** Tags the data with the ad type it is shown as. */
-    void a(AdType adType);
+    void setAdType(AdType adType);
 }

@@ -3,14 +3,14 @@ package com.facebook.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import com.facebook.ads.internal.en;
+import com.facebook.ads.internal.TemplateRenderer;
 
 /** The frame of a rendered template; it releases its renderer when it leaves the window. */
 public class NativeAdLayout extends FrameLayout {
 
-    private final en renderer;
+    private final TemplateRenderer renderer;
 
-    public NativeAdLayout(Context context, en renderer) {
+    public NativeAdLayout(Context context, TemplateRenderer renderer) {
         super(context);
         this.renderer = renderer;
     }
@@ -18,6 +18,6 @@ public class NativeAdLayout extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        renderer.b();
+        renderer.release();
     }
 }

@@ -5,8 +5,8 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.internal.do_;
-import com.facebook.ads.internal.eo;
+import com.facebook.ads.internal.NativeAdScrollViewApi;
+import com.facebook.ads.internal.NativeAdScrollViewImpl;
 
 /** Pages horizontally through the unique ads of a loaded NativeAdsManager. */
 public class NativeAdScrollView extends LinearLayout {
@@ -21,7 +21,7 @@ public class NativeAdScrollView extends LinearLayout {
         void destroyView(NativeAd nativeAd, View view);
     }
 
-    private final do_ api;
+    private final NativeAdScrollViewApi api;
 
     public NativeAdScrollView(Context context, NativeAdsManager adsManager, AdViewProvider viewProvider) {
         this(context, adsManager, viewProvider, DEFAULT_MAX_ADS);
@@ -65,12 +65,12 @@ public class NativeAdScrollView extends LinearLayout {
             @Nullable AdViewProvider viewProvider, int heightDp, @Nullable NativeAdView.Type type,
             @Nullable NativeAdViewAttributes attributes, int maxAds) {
         super(context);
-        api = new eo(this, context, adsManager, viewProvider, heightDp, type,
+        api = new NativeAdScrollViewImpl(this, context, adsManager, viewProvider, heightDp, type,
                 attributes != null ? attributes : new NativeAdViewAttributes(), maxAds);
     }
 
     /** The side padding in dp; neighbouring pages show inside it. */
     public void setInset(int insetDp) {
-        api.a(insetDp);
+        api.setInset(insetDp);
     }
 }

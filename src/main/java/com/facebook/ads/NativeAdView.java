@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.facebook.ads.internal.dp;
-import com.facebook.ads.internal.ep;
+import com.facebook.ads.internal.NativeAdViewApi;
+import com.facebook.ads.internal.NativeAdViewImpl;
 
 /** Renders a loaded NativeAd into a ready-made template view. */
 public class NativeAdView {
@@ -33,27 +33,27 @@ public class NativeAdView {
         }
     }
 
-    private static final dp RENDERER = new ep();
+    private static final NativeAdViewApi RENDERER = new NativeAdViewImpl();
 
     private NativeAdView() {
     }
 
     /** A template whose parts fit the height it is given. */
     public static View render(Context context, NativeAd nativeAd) {
-        return RENDERER.a(context, nativeAd);
+        return RENDERER.render(context, nativeAd);
     }
 
     public static View render(Context context, NativeAd nativeAd, @Nullable NativeAdViewAttributes attributes) {
-        return RENDERER.a(context, nativeAd, attributes);
+        return RENDERER.render(context, nativeAd, attributes);
     }
 
     /** A template of the Type's height. */
     public static View render(Context context, NativeAd nativeAd, Type type) {
-        return RENDERER.a(context, nativeAd, type);
+        return RENDERER.render(context, nativeAd, type);
     }
 
     public static View render(Context context, NativeAd nativeAd, Type type,
             @Nullable NativeAdViewAttributes attributes) {
-        return RENDERER.a(context, nativeAd, type, attributes);
+        return RENDERER.render(context, nativeAd, type, attributes);
     }
 }

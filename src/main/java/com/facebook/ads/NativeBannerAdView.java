@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.facebook.ads.internal.du;
-import com.facebook.ads.internal.et;
+import com.facebook.ads.internal.NativeBannerAdViewApi;
+import com.facebook.ads.internal.NativeBannerAdViewImpl;
 
 /** Renders a NativeBannerAd as a template banner. */
 public class NativeBannerAdView {
@@ -33,7 +33,7 @@ public class NativeBannerAdView {
         }
     }
 
-    private static final du RENDERER = new et();
+    private static final NativeBannerAdViewApi RENDERER = new NativeBannerAdViewImpl();
 
     public static View render(Context context, NativeBannerAd nativeBannerAd, Type type) {
         return render(context, nativeBannerAd, type, null);
@@ -44,6 +44,6 @@ public class NativeBannerAdView {
             NativeBannerAd nativeBannerAd,
             Type type,
             @Nullable NativeAdViewAttributes attributes) {
-        return RENDERER.a(context, nativeBannerAd, type, attributes);
+        return RENDERER.render(context, nativeBannerAd, type, attributes);
     }
 }

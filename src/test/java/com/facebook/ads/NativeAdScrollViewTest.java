@@ -55,7 +55,7 @@ public class NativeAdScrollViewTest {
         assertEquals(px(20), pager.getPaddingLeft());
         assertEquals(px(10), pager.getPageMargin());
         NativeAdLayout page = (NativeAdLayout) pager.getChildAt(0);
-        assertTrue(page.getChildAt(0) instanceof ho);
+        assertTrue(page.getChildAt(0) instanceof TypedNativeAdLayout);
         assertTrue(pager.getHeight() >= px(400));
         assertTrue(pager.getHeight() >= page.getHeight());
 
@@ -88,7 +88,7 @@ public class NativeAdScrollViewTest {
 
         pager = show(new NativeAdScrollView(context, manager(true), 1000));
         NativeAdLayout page = (NativeAdLayout) pager.getChildAt(0);
-        assertTrue(page.getChildAt(0) instanceof NativeAdLayout2);
+        assertTrue(page.getChildAt(0) instanceof DynamicNativeAdLayout);
         assertEquals(px(1000), pager.getHeight());
     }
 

@@ -54,7 +54,7 @@ public class NativeAdViewTest {
     public void rendersTheTemplateAndRegistersItsViews() throws Exception {
         NativeAd ad = loadAd(1);
         NativeAdLayout layout = (NativeAdLayout) NativeAdView.render(context, ad);
-        NativeAdLayout2 template = (NativeAdLayout2) layout.getChildAt(0);
+        DynamicNativeAdLayout template = (DynamicNativeAdLayout) layout.getChildAt(0);
         assertTrue(template.getChildAt(0) instanceof NativeAdHeaderView);
         assertNotNull(find(template, "Blue Lake"));
         assertTrue(template.getChildAt(1) instanceof MediaView);
@@ -77,20 +77,20 @@ public class NativeAdViewTest {
         NativeAd ad = loadAd(1);
         View view = NativeAdView.render(context, ad, NativeAdView.Type.HEIGHT_400);
         assertEquals((int) (400 * AdUiUtils.DENSITY), view.getLayoutParams().height);
-        ho template = (ho) ((ViewGroup) view).getChildAt(0);
+        TypedNativeAdLayout template = (TypedNativeAdLayout) ((ViewGroup) view).getChildAt(0);
         assertNotNull(find(template, "Book a weekend stay"));
 
         context.getSharedPreferences(AdInternalSettings.PREFERENCES, 0).edit().putBoolean(AdInternalSettings.KEY_NATIVE_AD_LAYOUT2, true).apply();
         view = NativeAdView.render(context, ad, NativeAdView.Type.HEIGHT_300);
         assertEquals((int) (300 * AdUiUtils.DENSITY), view.getLayoutParams().height);
-        assertTrue(((ViewGroup) view).getChildAt(0) instanceof NativeAdLayout2);
+        assertTrue(((ViewGroup) view).getChildAt(0) instanceof DynamicNativeAdLayout);
     }
 
     @Test
     public void layout2HidesPartsAsTheHeightShrinksAndGivesSpareHeightToTexts() throws Exception {
         context.getSharedPreferences(AdInternalSettings.PREFERENCES, 0).edit().putBoolean(AdInternalSettings.KEY_NATIVE_AD_LAYOUT2, true).apply();
         ViewGroup layout = (ViewGroup) NativeAdView.render(context, loadAd(1), NativeAdView.Type.HEIGHT_300);
-        NativeAdLayout2 template = (NativeAdLayout2) layout.getChildAt(0);
+        DynamicNativeAdLayout template = (DynamicNativeAdLayout) layout.getChildAt(0);
         MediaView media = (MediaView) template.getChildAt(2);
         AdServerStandIn.await(() -> media.getMediaWidth() == 320);
         View description = find(template, "Book a weekend stay");

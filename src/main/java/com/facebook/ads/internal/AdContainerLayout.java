@@ -23,7 +23,7 @@ public abstract class AdContainerLayout extends RelativeLayout {
     protected AdContainerLayout(AdViewConfig config, NativeAdData adData, boolean transparentBackground) {
         super(config.getContext());
         if (!transparentBackground) {
-            AdUiUtils.setBackgroundColor(this, config.getTextStyler().a());
+            AdUiUtils.setBackgroundColor(this, config.getTextStyler().getBackgroundColor());
         }
         titleDescContainer = new TitleDescriptionLayout(config.getContext(), adData, config.getTextStyler());
         ctaButton = new TextView(config.getContext());

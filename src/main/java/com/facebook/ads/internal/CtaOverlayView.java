@@ -29,19 +29,19 @@ public class CtaOverlayView extends AdContainerLayout {
         ctaButtonRow.setGravity(80);
         // The row needs an id so the footer can be placed below it with rule 3.
         AdUiUtils.generateViewId(ctaButtonRow);
-        RelativeLayout.LayoutParams ctaOverlayLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams ctaButtonRowLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
         // A shorter bottom margin when a footer follows, since the footer takes that space.
-        ctaOverlayLayoutParams.setMargins(CONTENT_MARGIN, 0, CONTENT_MARGIN, adViewConfig.getFooterView() == null ? CONTENT_MARGIN : CONTENT_MARGIN / 2);
+        ctaButtonRowLayoutParams.setMargins(CONTENT_MARGIN, 0, CONTENT_MARGIN, adViewConfig.getFooterView() == null ? CONTENT_MARGIN : CONTENT_MARGIN / 2);
         LinearLayout.LayoutParams ctaLayoutParams = new LinearLayout.LayoutParams(shouldShowInHorizontalMode ? -2 : -1, -2);
         ctaLayoutParams.setMargins(shouldShowInHorizontalMode ? CONTENT_MARGIN : 0, shouldShowInHorizontalMode ? 0 : CONTENT_MARGIN, 0, 0);
         // Width 0 with weight 1 in horizontal mode lets the text take what the wrap-content button
         // leaves.
-        LinearLayout.LayoutParams linkLayoutParams = new LinearLayout.LayoutParams(shouldShowInHorizontalMode ? 0 : -1, -2);
-        linkLayoutParams.setMargins(0, 0, 0, 0);
-        linkLayoutParams.weight = 1.0f;
-        ctaButtonRow.addView(getTitleDescContainer(), linkLayoutParams);
+        LinearLayout.LayoutParams titleDescLayoutParams = new LinearLayout.LayoutParams(shouldShowInHorizontalMode ? 0 : -1, -2);
+        titleDescLayoutParams.setMargins(0, 0, 0, 0);
+        titleDescLayoutParams.weight = 1.0f;
+        ctaButtonRow.addView(getTitleDescContainer(), titleDescLayoutParams);
         ctaButtonRow.addView(getCtaButton(), ctaLayoutParams);
-        ctaOverlay.addView(ctaButtonRow, ctaOverlayLayoutParams);
+        ctaOverlay.addView(ctaButtonRow, ctaButtonRowLayoutParams);
         if (adViewConfig.getFooterView() != null) {
             RelativeLayout.LayoutParams footerLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
             footerLayoutParams.setMargins(0, 0, 0, 0);

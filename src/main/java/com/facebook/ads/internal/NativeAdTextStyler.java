@@ -19,13 +19,13 @@ public class NativeAdTextStyler {
     private static final int DESCRIPTION_TEXT_SIZE = 14;
 
     /** The background colour of the template. */
-    public int a() {
+    public int getBackgroundColor() {
         return BACKGROUND_COLOR;
     }
 
     /** Sizes the options view's icon in dp and tints it like the descriptions. */
-    public void a(AdOptionsView adOptionsView, int size) {
-        adOptionsView.setIconSizeDp(size);
+    public void styleAdOptionsView(AdOptionsView adOptionsView, int iconSizeDp) {
+        adOptionsView.setIconSizeDp(iconSizeDp);
         adOptionsView.setIconColor(DESCRIPTION_TEXT_COLOR);
     }
 

@@ -24,7 +24,7 @@ public enum NativeBannerLayoutType {
     }
 
     /** The layout for a Type's enum code, or null for an unknown code. */
-    public static NativeBannerLayoutType a(int enumCode) {
+    public static NativeBannerLayoutType fromEnumCode(int enumCode) {
         for (NativeBannerLayoutType type : values()) {
             if (type.enumCode == enumCode) {
                 return type;

@@ -41,19 +41,19 @@ public class NativeBannerTextContainer extends LinearLayout {
         titleContainer.setOrientation(HORIZONTAL);
         titleContainer.setGravity(Gravity.CENTER_VERTICAL);
         // Zero width with weight 1 gives the title all width the options view leaves over.
-        LinearLayout.LayoutParams layoutParams = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.weight = 1;
-        titleContainer.addView(title, layoutParams);
+        LinearLayout.LayoutParams titleLayoutParams = new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleLayoutParams.weight = 1;
+        titleContainer.addView(title, titleLayoutParams);
         titleContainer.addView(adOptionsView, new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         setOrientation(VERTICAL);
-        LayoutParams layoutParams2 = new LayoutParams(
+        LayoutParams childLayoutParams = new LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The same params object is shared by both children; changing it for one changes it for
         // the other.
-        addView(titleContainer, layoutParams2);
-        addView(subtitle, layoutParams2);
+        addView(titleContainer, childLayoutParams);
+        addView(subtitle, childLayoutParams);
     }
 }

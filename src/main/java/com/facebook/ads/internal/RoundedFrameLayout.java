@@ -51,8 +51,8 @@ public class RoundedFrameLayout extends RelativeLayout {
         this.radii = radius;
     }
 
-    public void setFullCircleCorners(boolean setFullCircleCorners) {
-        this.fullCircleCorners = setFullCircleCorners;
+    public void setFullCircleCorners(boolean fullCircleCorners) {
+        this.fullCircleCorners = fullCircleCorners;
     }
 
     @Override

@@ -11,16 +11,16 @@ import android.widget.TextView;
 public class TitleDescriptionLayout extends LinearLayout {
     public TitleDescriptionLayout(Context context, NativeAdData adData, NativeAdTextStyler adTextStyler) {
         super(context);
-        float d = AdUiUtils.DENSITY;
-        LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        float density = AdUiUtils.DENSITY;
+        LinearLayout textContainer = new LinearLayout(context);
+        textContainer.setOrientation(1);
         // 17 centres both ways; the later vertical gravity of 16 sets the vertical part again.
-        linearLayout.setGravity(17);
-        linearLayout.setVerticalGravity(16);
-        LayoutParams linearLayoutLayoutParams = new LayoutParams(-1, -1);
-        linearLayoutLayoutParams.setMargins(Math.round(15.0f * d), Math.round(15.0f * d), Math.round(15.0f * d), Math.round(15.0f * d));
-        linearLayout.setLayoutParams(linearLayoutLayoutParams);
-        addView(linearLayout);
+        textContainer.setGravity(17);
+        textContainer.setVerticalGravity(16);
+        LayoutParams textContainerLayoutParams = new LayoutParams(-1, -1);
+        textContainerLayoutParams.setMargins(Math.round(15.0f * density), Math.round(15.0f * density), Math.round(15.0f * density), Math.round(15.0f * density));
+        textContainer.setLayoutParams(textContainerLayoutParams);
+        addView(textContainer);
         String headline = adData.getString("headline");
         TextView title = new TextView(getContext());
         // When the headline is empty the advertiser name stands in for it.
@@ -30,12 +30,12 @@ public class TitleDescriptionLayout extends LinearLayout {
         // The title stays on one line and the description on two at most, so long text ends in an
         // ellipsis.
         title.setSingleLine(true);
-        linearLayout.addView(title);
+        textContainer.addView(title);
         TextView description = new TextView(getContext());
         description.setText(adData.getDescription());
         adTextStyler.styleDescription(description);
         description.setEllipsize(TextUtils.TruncateAt.END);
         description.setMaxLines(2);
-        linearLayout.addView(description);
+        textContainer.addView(description);
     }
 }

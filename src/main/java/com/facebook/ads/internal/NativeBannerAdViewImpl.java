@@ -10,10 +10,10 @@ import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 
-public class et implements du {
+public class NativeBannerAdViewImpl implements NativeBannerAdViewApi {
 
   @Override
-  public View a(
+  public View render(
       Context context,
       NativeBannerAd nativeBannerAd,
       NativeBannerAdView.Type type,
@@ -23,11 +23,11 @@ public class et implements du {
         viewAttributes != null ? viewAttributes : new NativeAdViewAttributes();
     final NativeAdBaseImpl adData = (NativeAdBaseImpl) nativeBannerAd.getInternalNativeAd();
     // The layout type must be set on the data before the renderer reads it.
-    adData.setLayoutType(NativeBannerLayoutType.a(type.getEnumCode()));
+    adData.setLayoutType(NativeBannerLayoutType.fromEnumCode(type.getEnumCode()));
 
-    ee renderer = new ee();
+    NativeBannerTemplateRenderer renderer = new NativeBannerTemplateRenderer();
     final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);
-    renderer.a(context, nativeBannerAd, inputAttributes.getInternalAttributes(), adLayout);
+    renderer.render(context, nativeBannerAd, inputAttributes.getInternalAttributes(), adLayout);
 
     // Full width, with height from the type in dp scaled to pixels by AdUiUtils.DENSITY.
     adLayout.setLayoutParams(

@@ -14,55 +14,55 @@ import com.facebook.ads.NativeAdLayout;
  * Renders a NativeAd into a NativeAdLayout, choosing between two view implementations by device
  * check and layout type.
  */
-public class el extends en {
+public class NativeAdTemplateRenderer extends TemplateRenderer {
 
-  private InteractableAdView a;
+  private InteractableAdView templateView;
 
-  public void a(
-      NativeAdLayout view, Context context, NativeAd ad, NativeAdTextStyler internalAttributes) {
+  public void render(
+      NativeAdLayout adLayout, Context context, NativeAd ad, NativeAdTextStyler textStyler) {
     final AdMediaContainer imageView = new AdMediaContainer(context);
     final MediaView mediaView = new MediaView(context);
-    final AdOptionsView adOptionsView = new AdOptionsView(context, ad, view);
-    internalAttributes.a(adOptionsView, 28);
+    final AdOptionsView adOptionsView = new AdOptionsView(context, ad, adLayout);
+    textStyler.styleAdOptionsView(adOptionsView, 28);
     final NativeBannerLayoutType layoutType =
         ((NativeAdBaseImpl) ad.getInternalNativeAd()).getLayoutType();
     // NativeAdLayout2 is used when gy.W reports true or the layout type is DYNAMIC; every other
     // layout goes to ho.
     if (AdInternalSettings.isDynamicNativeAdLayoutEnabled(context) || layoutType == NativeBannerLayoutType.DYNAMIC) {
 
-      a =
-          new NativeAdLayout2(
-              context, ad, internalAttributes, layoutType, imageView, mediaView, adOptionsView);
+      templateView =
+          new DynamicNativeAdLayout(
+              context, ad, textStyler, layoutType, imageView, mediaView, adOptionsView);
     } else {
 
-      a =
-          new ho(
+      templateView =
+          new TypedNativeAdLayout(
               context,
               (NativeAdBaseImpl) ad.getInternalNativeAd(),
               adOptionsView,
               mediaView,
               imageView,
               layoutType,
-              internalAttributes);
+              textStyler);
     }
-    AdUiUtils.setBackgroundColor((View) view, internalAttributes.a());
+    AdUiUtils.setBackgroundColor((View) adLayout, textStyler.getBackgroundColor());
     // Registration must follow building the view so that getViewsForInteraction returns the views
     // of the chosen implementation.
-    ad.registerViewForInteraction(view, mediaView, imageView, a.getViewsForInteraction());
+    ad.registerViewForInteraction(adLayout, mediaView, imageView, templateView.getViewsForInteraction());
 
     final FrameLayout.LayoutParams lp =
         new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     lp.gravity = Gravity.CENTER;
     // Added last, filling the parent and centred, after interaction registration is in place.
-    view.addView(a.getView(), lp);
+    adLayout.addView(templateView.getView(), lp);
   }
 
   @Override
-  public void b() {
+  public void release() {
     // Calls the superclass first, then a.unregisterView(); a is only assigned in a(...), so calling
     // b() before it throws.
-    super.b();
-    a.unregisterView();
+    super.release();
+    templateView.unregisterView();
   }
 }

@@ -9,14 +9,14 @@ import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdViewAttributes;
 
 /** The work behind NativeAdView.render. */
-public interface dp {
+public interface NativeAdViewApi {
 
-    View a(Context context, NativeAd nativeAd);
+    View render(Context context, NativeAd nativeAd);
 
-    View a(Context context, NativeAd nativeAd, @Nullable NativeAdViewAttributes viewAttributes);
+    View render(Context context, NativeAd nativeAd, @Nullable NativeAdViewAttributes viewAttributes);
 
-    View a(Context context, NativeAd nativeAd, NativeAdView.Type type);
+    View render(Context context, NativeAd nativeAd, NativeAdView.Type type);
 
-    View a(Context context, NativeAd nativeAd, NativeAdView.Type type,
+    View render(Context context, NativeAd nativeAd, NativeAdView.Type type,
             @Nullable NativeAdViewAttributes viewAttributes);
 }

@@ -20,19 +20,19 @@ import java.util.List;
  * Shows up to adCount ads from a loaded NativeAdsManager in a horizontally paging, self-sizing
  * pager.
  */
-public class eo implements do_ {
+public class NativeAdScrollViewImpl implements NativeAdScrollViewApi {
 
-    final Context a;
-    final NativeAdsManager b_3;
+    final Context context;
+    final NativeAdsManager adsManager;
     @Nullable
-    final NativeAdScrollView.AdViewProvider e;
+    final NativeAdScrollView.AdViewProvider viewProvider;
     @Nullable
-    final NativeAdView.Type f;
-    final int c;
-    final NativeAdViewAttributes d;
-    private final b g;
+    final NativeAdView.Type type;
+    final int maxAds;
+    final NativeAdViewAttributes viewAttributes;
+    private final WrapContentViewPager pager;
 
-    public eo(
+    public NativeAdScrollViewImpl(
             NativeAdScrollView parentView,
             Context context,
             NativeAdsManager adsManager,
@@ -40,7 +40,7 @@ public class eo implements do_ {
             int viewHeightDp,
             @Nullable NativeAdView.Type type,
             NativeAdViewAttributes viewAttributes,
-            int adCount) {
+            int maxAds) {
         // Ads are pulled in the constructor, so the manager must already have loaded.
         if (!adsManager.isLoaded()) {
             throw new IllegalStateException("NativeAdsManager not loaded");
@@ -53,70 +53,70 @@ public class eo implements do_ {
                     "Must provide a NativeAdView.Type, AdViewProvider or a nativeAdViewHeightDp");
         }
 
-        this.a = context;
-        this.b_3 = adsManager;
-        this.d = viewAttributes;
-        this.e = viewProvider;
-        this.f = type;
-        this.c = adCount;
+        this.context = context;
+        this.adsManager = adsManager;
+        this.viewAttributes = viewAttributes;
+        this.viewProvider = viewProvider;
+        this.type = type;
+        this.maxAds = maxAds;
 
-        a pagerAdapter = new a();
-        g = new b(context);
+        AdPagerAdapter pagerAdapter = new AdPagerAdapter();
+        pager = new WrapContentViewPager(context);
         // A Type's height takes priority over viewHeightDp; both are in dp and scaled by
         // AdUiUtils.DENSITY to pixels.
-        if (f != null) {
-            g.a =
-                    (int) (AdUiUtils.DENSITY * f.getHeight());
+        if (type != null) {
+            pager.minHeight =
+                    (int) (AdUiUtils.DENSITY * type.getHeight());
         } else if (viewHeightDp > 0) {
-            g.a = (int) (AdUiUtils.DENSITY * viewHeightDp);
+            pager.minHeight = (int) (AdUiUtils.DENSITY * viewHeightDp);
         }
-        g.setAdapter(pagerAdapter);
+        pager.setAdapter(pagerAdapter);
         // Default side padding of 20 dp.
-        a(/*dpi=*/20);
-        pagerAdapter.a();
-        parentView.addView(g);
+        setInset(/*dpi=*/20);
+        pagerAdapter.loadAds();
+        parentView.addView(pager);
     }
 
     @Override
-    public void a(int dpi) {
+    public void setInset(int insetDp) {
         // Zero or negative values leave padding unchanged. The page margin uses integer division
         // first, so 20 gives 10 dp and 5 gives 2 dp.
-        if (dpi > 0) {
+        if (insetDp > 0) {
             int pad =
                     Math.round(
-                            dpi
+                            insetDp
                                     * AdUiUtils.DENSITY);
-            g.setPadding(pad, 0, pad, 0);
-            g.setPageMargin(Math.round(dpi / 2 * AdUiUtils.DENSITY));
+            pager.setPadding(pad, 0, pad, 0);
+            pager.setPageMargin(Math.round(insetDp / 2 * AdUiUtils.DENSITY));
             // Without clipping, neighbouring pages show inside the padding.
-            g.setClipToPadding(false);
+            pager.setClipToPadding(false);
         }
     }
 
-    class a extends PagerAdapter {
+    class AdPagerAdapter extends PagerAdapter {
 
-        private List<NativeAd> b = new ArrayList<>();
+        private List<NativeAd> ads = new ArrayList<>();
 
-        public a() {
+        public AdPagerAdapter() {
             super();
         }
 
-        public void a() {
-            b.clear();
+        public void loadAds() {
+            ads.clear();
             // Takes at most the number of unique ads, so no ad appears twice; a is cleared first,
             // so repeated calls replace the list.
-            int size = Math.min(eo.this.c, eo.this.b_3.getUniqueNativeAdCount());
+            int size = Math.min(NativeAdScrollViewImpl.this.maxAds, NativeAdScrollViewImpl.this.adsManager.getUniqueNativeAdCount());
             for (int i = 0; i < size; i++) {
-                final NativeAd ad = eo.this.b_3.nextNativeAd();
+                final NativeAd ad = NativeAdScrollViewImpl.this.adsManager.nextNativeAd();
                 ((NativeAdBaseImpl) ad.getInternalNativeAd()).setInScrollView(true);
-                b.add(ad);
+                ads.add(ad);
             }
             notifyDataSetChanged();
         }
 
         @Override
         public int getCount() {
-            return b.size();
+            return ads.size();
         }
 
         @Override
@@ -130,19 +130,19 @@ public class eo implements do_ {
             View view;
             // A custom provider takes priority over a Type, which takes priority over the default
             // render.
-            if (eo.this.e != null) {
+            if (NativeAdScrollViewImpl.this.viewProvider != null) {
                 view =
-                        eo.this.e.createView(
-                                b.get(position), position);
+                        NativeAdScrollViewImpl.this.viewProvider.createView(
+                                ads.get(position), position);
             } else {
-                if (eo.this.f != null) {
+                if (NativeAdScrollViewImpl.this.type != null) {
 
                     view =
                             NativeAdView.render(
-                                    eo.this.a, b.get(position), eo.this.f, eo.this.d);
+                                    NativeAdScrollViewImpl.this.context, ads.get(position), NativeAdScrollViewImpl.this.type, NativeAdScrollViewImpl.this.viewAttributes);
                 } else {
 
-                    view = NativeAdView.render(eo.this.a, b.get(position), eo.this.d);
+                    view = NativeAdView.render(NativeAdScrollViewImpl.this.context, ads.get(position), NativeAdScrollViewImpl.this.viewAttributes);
                 }
             }
             container.addView(view);
@@ -153,11 +153,11 @@ public class eo implements do_ {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // The position may be past the end after the list shrinks; the view is still removed
             // from the container.
-            if (position < b.size()) {
-                if (eo.this.e != null) {
-                    eo.this.e.destroyView(b.get(position), (View) object);
+            if (position < ads.size()) {
+                if (NativeAdScrollViewImpl.this.viewProvider != null) {
+                    NativeAdScrollViewImpl.this.viewProvider.destroyView(ads.get(position), (View) object);
                 } else {
-                    b.get(position).unregisterView();
+                    ads.get(position).unregisterView();
                 }
             }
             container.removeView((View) object);
@@ -165,20 +165,20 @@ public class eo implements do_ {
 
         @Override
         public int getItemPosition(Object object) {
-            int index = b.indexOf(object);
+            int index = ads.indexOf(object);
             // Pages whose object is not in the list are reported as gone so the pager drops them.
             return index >= 0 ? index : POSITION_NONE;
         }
     }
 
-    static class b extends ViewPager {
+    static class WrapContentViewPager extends ViewPager {
 
         /**
          * Minimum height in pixels; 0 means pages alone set the height.
          */
-        private int a = 0;
+        private int minHeight = 0;
 
-        public b(Context context) {
+        public WrapContentViewPager(Context context) {
             super(context);
         }
 
@@ -186,7 +186,7 @@ public class eo implements do_ {
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             // The pager takes the height of its tallest child, never less than a, because
             // ViewPager otherwise does not wrap content.
-            int maxOuterHeight = a;
+            int maxOuterHeight = minHeight;
             for (int i = 0; i < getChildCount(); i++) {
                 View view = getChildAt(i);
                 view.measure(

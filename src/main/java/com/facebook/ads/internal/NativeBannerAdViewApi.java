@@ -9,9 +9,9 @@ import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 
 /** The work behind NativeBannerAdView.render. */
-public interface du {
+public interface NativeBannerAdViewApi {
 
-    View a(
+    View render(
             Context context,
             NativeBannerAd nativeBannerAd,
             NativeBannerAdView.Type type,

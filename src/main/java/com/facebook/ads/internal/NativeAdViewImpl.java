@@ -12,15 +12,15 @@ import com.facebook.ads.NativeAdView;
 import com.facebook.ads.NativeAdViewAttributes;
 
 @UiThread
-public class ep implements dp {
+public class NativeAdViewImpl implements NativeAdViewApi {
 
   @Override
-  public View a(Context context, NativeAd nativeAd) {
-    return a(context, nativeAd, (NativeAdViewAttributes) null);
+  public View render(Context context, NativeAd nativeAd) {
+    return render(context, nativeAd, (NativeAdViewAttributes) null);
   }
 
   @Override
-  public View a(
+  public View render(
       Context context, NativeAd nativeAd, @Nullable NativeAdViewAttributes viewAttributes) {
     // Null attributes fall back to defaults.
     final NativeAdViewAttributes inputAttributes =
@@ -29,30 +29,30 @@ public class ep implements dp {
     // Without a Type, the layout is forced to DYNAMIC, which el treats as the NativeAdLayout2 path.
     adData.setLayoutType(NativeBannerLayoutType.DYNAMIC);
 
-    el renderer = new el();
+    NativeAdTemplateRenderer renderer = new NativeAdTemplateRenderer();
     final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);
-    renderer.a(adLayout, context, nativeAd, (NativeAdTextStyler) inputAttributes.getInternalAttributes());
+    renderer.render(adLayout, context, nativeAd, (NativeAdTextStyler) inputAttributes.getInternalAttributes());
 
     return adLayout;
   }
 
   @Override
-  public View a(Context context, NativeAd nativeAd, NativeAdView.Type type) {
-    return a(context, nativeAd, type, null);
+  public View render(Context context, NativeAd nativeAd, NativeAdView.Type type) {
+    return render(context, nativeAd, type, null);
   }
 
   @Override
-  public View a(
+  public View render(
       Context context, NativeAd nativeAd, NativeAdView.Type type, @Nullable NativeAdViewAttributes viewAttributes) {
     final NativeAdViewAttributes inputAttributes =
         viewAttributes != null ? viewAttributes : new NativeAdViewAttributes();
     final NativeAdBaseImpl adData = (NativeAdBaseImpl) nativeAd.getInternalNativeAd();
     // The data's layout type comes from the Type's enum code before rendering.
-    adData.setLayoutType(NativeBannerLayoutType.a(type.getEnumCode()));
+    adData.setLayoutType(NativeBannerLayoutType.fromEnumCode(type.getEnumCode()));
 
-    el renderer = new el();
+    NativeAdTemplateRenderer renderer = new NativeAdTemplateRenderer();
     final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);
-    renderer.a(adLayout, context, nativeAd, (NativeAdTextStyler) inputAttributes.getInternalAttributes());
+    renderer.render(adLayout, context, nativeAd, (NativeAdTextStyler) inputAttributes.getInternalAttributes());
 
     // Height is the Type's dp height scaled by AdUiUtils.DENSITY; width fills the parent.
     adLayout.setLayoutParams(

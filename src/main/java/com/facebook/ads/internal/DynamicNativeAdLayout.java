@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Native ad card that picks its content by layout type and hides parts in onMeasure as the given
  * height shrinks.
  */
-public class NativeAdLayout2 extends FrameLayout
+public class DynamicNativeAdLayout extends FrameLayout
         implements InteractableAdView {
 
     private static final int tinyPadding = (int) (6 * AdUiUtils.DENSITY);
@@ -45,7 +45,7 @@ public class NativeAdLayout2 extends FrameLayout
     @Nullable
     private TextView callToActionView;
 
-    public NativeAdLayout2(
+    public DynamicNativeAdLayout(
             Context context,
             NativeAd nativeAd,
             NativeAdTextStyler textStyler,
@@ -203,32 +203,32 @@ public class NativeAdLayout2 extends FrameLayout
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Views are stacked in order, header, description, media, headline, body, by their
         // measured heights, ignoring the frame's own gravity rules.
-        headerView.layout(l, t, r, t + headerView.getMeasuredHeight());
-        int offset = t + headerView.getMeasuredHeight();
+        headerView.layout(left, top, right, top + headerView.getMeasuredHeight());
+        int offset = top + headerView.getMeasuredHeight();
         if (linkDescriptionView != null && linkDescriptionView.getVisibility() == VISIBLE) {
             final int descriptionHeight = linkDescriptionView.getMeasuredHeight();
-            linkDescriptionView.layout(l, offset, r, offset + descriptionHeight);
+            linkDescriptionView.layout(left, offset, right, offset + descriptionHeight);
             offset += descriptionHeight;
         }
-        mediaView.layout(l, offset, r, offset + mediaView.getMeasuredHeight());
+        mediaView.layout(left, offset, right, offset + mediaView.getMeasuredHeight());
         offset += mediaView.getMeasuredHeight();
         if (headlineView != null) {
-            headlineView.layout(l, offset, r, offset + headlineView.getMeasuredHeight());
+            headlineView.layout(left, offset, right, offset + headlineView.getMeasuredHeight());
             offset += headlineView.getMeasuredHeight();
         }
         if (bodyView != null && bodyView.getVisibility() == VISIBLE) {
-            bodyView.layout(l, offset, r, offset + bodyView.getMeasuredHeight());
+            bodyView.layout(left, offset, right, offset + bodyView.getMeasuredHeight());
         }
         // The call to action is pinned to the bottom inside the padding, apart from the stack.
         if (callToActionView != null) {
             callToActionView.layout(
-                    l + padding,
-                    b - callToActionView.getMeasuredHeight() - padding,
-                    r - padding,
-                    b - padding);
+                    left + padding,
+                    bottom - callToActionView.getMeasuredHeight() - padding,
+                    right - padding,
+                    bottom - padding);
         }
     }
 }

@@ -9,34 +9,34 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeBannerAd;
 
 /** Renders a NativeBannerAd into a NativeAdLayout as a NativeBannerLayout. */
-public class ee extends en {
+public class NativeBannerTemplateRenderer extends TemplateRenderer {
 
-    private NativeBannerLayout a;
+    private NativeBannerLayout templateView;
 
-    public void a(
+    public void render(
             Context context,
             NativeBannerAd bannerAd,
             NativeAdTextStyler textStyler,
-            NativeAdLayout view) {
+            NativeAdLayout adLayout) {
         final MediaView iconView = new MediaView(context);
-        final AdOptionsView adOptionsView = new AdOptionsView(context, bannerAd, view);
-        textStyler.a(adOptionsView, 20);
-        a = new NativeBannerLayout(
+        final AdOptionsView adOptionsView = new AdOptionsView(context, bannerAd, adLayout);
+        textStyler.styleAdOptionsView(adOptionsView, 20);
+        templateView = new NativeBannerLayout(
                 context,
                 bannerAd,
                 textStyler,
                 ((NativeAdBaseImpl) bannerAd.getInternalNativeAd()).getLayoutType(),
                 iconView,
                 adOptionsView);
-        AdUiUtils.setBackgroundColor(view, textStyler.a());
-        bannerAd.registerViewForInteraction(view, iconView, a.getViewsForInteraction());
-        view.addView(a.getView(), new FrameLayout.LayoutParams(
+        AdUiUtils.setBackgroundColor(adLayout, textStyler.getBackgroundColor());
+        bannerAd.registerViewForInteraction(adLayout, iconView, templateView.getViewsForInteraction());
+        adLayout.addView(templateView.getView(), new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
-    public void b() {
-        super.b();
-        a.unregisterView();
+    public void release() {
+        super.release();
+        templateView.unregisterView();
     }
 }

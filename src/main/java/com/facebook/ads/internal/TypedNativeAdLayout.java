@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * description and the call to action. The media takes the height that the rest leaves, so each
  * Type's height goes to the media.
  */
-public class ho extends LinearLayout implements InteractableAdView {
+public class TypedNativeAdLayout extends LinearLayout implements InteractableAdView {
 
     private static final int PADDING = (int) (12 * AdUiUtils.DENSITY);
     private static final int SMALL_PADDING = (int) (8 * AdUiUtils.DENSITY);
@@ -26,7 +26,7 @@ public class ho extends LinearLayout implements InteractableAdView {
     private final NativeAdBaseImpl data;
     private final ArrayList<View> viewsForInteraction = new ArrayList<>();
 
-    public ho(
+    public TypedNativeAdLayout(
             Context context,
             NativeAdBaseImpl data,
             AdOptionsView adOptionsView,

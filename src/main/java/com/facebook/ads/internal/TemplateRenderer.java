@@ -1,8 +1,8 @@
 package com.facebook.ads.internal;
 
 /** A template renderer; b() releases what it set up. */
-public abstract class en {
+public abstract class TemplateRenderer {
 
-    public void b() {
+    public void release() {
     }
 }

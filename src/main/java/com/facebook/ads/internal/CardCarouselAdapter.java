@@ -25,7 +25,7 @@ public class CardCarouselAdapter extends CarouselAdapter {
     }
 
     public CardCarouselAdapter(
-            mo carousel,
+            CarouselRecyclerView carousel,
             List<NativeAdBaseImpl> ads) {
         super(carousel, ads);
     }
@@ -38,17 +38,17 @@ public class CardCarouselAdapter extends CarouselAdapter {
      * @param viewType The carousel view type.
      * @return view holder.
      */
-    public mk createCardViewHolder(ViewGroup parent, int viewType) {
+    public CardViewHolder createCardViewHolder(ViewGroup parent, int viewType) {
         final Context context = parent.getContext();
-        final mi cardView;
+        final CarouselImageTextCardView cardView;
 
 
             // The base class later gets this view back through mk.a(), and bindCardView casts it
             // back to mi.
-            cardView = new mi(context);
+            cardView = new CarouselImageTextCardView(context);
 
 
-        return new mk(cardView);
+        return new CardViewHolder(cardView);
     }
 
     /**
@@ -60,10 +60,10 @@ public class CardCarouselAdapter extends CarouselAdapter {
      */
     @Override
     public void bindCardView(
-            mk viewHolder, int position) {
+            CardViewHolder viewHolder, int position) {
         // The base class applies the margins first, then the card's content is bound.
         super.bindCardView(viewHolder, position);
-        final mi cardView = (mi) viewHolder.a();
+        final CarouselImageTextCardView cardView = (CarouselImageTextCardView) viewHolder.getCard();
         loadImage(cardView.getImageCardView(), position);
         // The text fields are read by these keys from each ad at this position.
         cardView.setTitle(ads.get(position).getText("headline"));

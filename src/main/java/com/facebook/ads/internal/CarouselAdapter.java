@@ -23,7 +23,7 @@ public abstract class CarouselAdapter extends RecyclerView.Adapter {
      */
     private static final int DEFAULT_SPACING = (int) (4 * AdUiUtils.DENSITY);
     final List<NativeAdBaseImpl> ads;
-    private final MediaLoad.Listener adapterListener = new MediaLoad.Listener() {
+    private final MediaLoad.Listener mediaListener = new MediaLoad.Listener() {
         @Override
         public void onMediaLoaded() {
             if (listener != null) {
@@ -33,7 +33,7 @@ public abstract class CarouselAdapter extends RecyclerView.Adapter {
     };
     private final int childSpacing;
 
-    CarouselAdapter(mo carousel, List<NativeAdBaseImpl> ads) {
+    CarouselAdapter(CarouselRecyclerView carousel, List<NativeAdBaseImpl> ads) {
         childSpacing = carousel.getChildSpacing();
         this.ads = ads;
     }
@@ -49,7 +49,7 @@ public abstract class CarouselAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindCardView((mk)holder, position);
+        bindCardView((CardViewHolder)holder, position);
     }
 
     /**
@@ -59,9 +59,9 @@ public abstract class CarouselAdapter extends RecyclerView.Adapter {
      * @param viewHolder The view holder that will be bound.
      * @param position   The position to which we want to bind.
      */
-    public void bindCardView(mk viewHolder, int position) {
+    public void bindCardView(CardViewHolder viewHolder, int position) {
         // Set margins for edge items
-        final hu cardContainer = viewHolder.a();
+        final CarouselCardView cardContainer = viewHolder.getCard();
         final ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.setMargins(
                 position == 0 ? childSpacing * 2 : childSpacing,
@@ -81,12 +81,12 @@ public abstract class CarouselAdapter extends RecyclerView.Adapter {
                 final UrlImageLoader imageLoader = new UrlImageLoader(imageView)
                     .prepare();
 
-                imageLoader.setListener(new oe() {
+                imageLoader.setListener(new ImageLoadListener() {
                 @Override
-                public void a(final boolean isImpressed) {
+                public void onLoadFinished(final boolean isImpressed) {
                     // The listener is attached only once the first card's image has loaded.
                     if (position == 0) {
-                        nativeAd.setMediaLoadListener(adapterListener);
+                        nativeAd.setMediaLoadListener(mediaListener);
                     }
                     nativeAd.setMediaLoaded(isImpressed, true);
                 }

@@ -9,21 +9,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EventBus {
 
     // Copy on write, so a subscriber may unsubscribe while an event is handed out.
-    private final List<gr<?>> subscribers = new CopyOnWriteArrayList<>();
+    private final List<EventSubscriber<?>> subscribers = new CopyOnWriteArrayList<>();
 
-    public void a(gr<?>... subscribers) {
+    public void subscribe(EventSubscriber<?>... subscribers) {
         Collections.addAll(this.subscribers, subscribers);
     }
 
-    public void b(gr<?>... subscribers) {
+    public void unsubscribe(EventSubscriber<?>... subscribers) {
         this.subscribers.removeAll(Arrays.asList(subscribers));
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void publish(Object event) {
-        for (gr subscriber : subscribers) {
+        for (EventSubscriber subscriber : subscribers) {
             if (subscriber.getEventType().isInstance(event)) {
-                subscriber.a(event);
+                subscriber.onEvent(event);
             }
         }
     }

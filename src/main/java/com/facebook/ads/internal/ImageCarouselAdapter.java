@@ -23,7 +23,7 @@ public class ImageCarouselAdapter extends CarouselAdapter {
     }
 
     public ImageCarouselAdapter(
-            mo carousel,
+            CarouselRecyclerView carousel,
             List<NativeAdBaseImpl> ads) {
         super(carousel, ads);
     }
@@ -36,16 +36,16 @@ public class ImageCarouselAdapter extends CarouselAdapter {
      * @param viewType The carousel view type.
      * @return view holder.
      */
-    public mk createCardViewHolder(ViewGroup parent, int viewType) {
+    public CardViewHolder createCardViewHolder(ViewGroup parent, int viewType) {
         final Context context = parent.getContext();
-        final mp cardView;
+        final CarouselImageCardView cardView;
 
 
             // The card is an mp, and bindCardView casts it back to that type.
-            cardView = new mp(context);
+            cardView = new CarouselImageCardView(context);
 
 
-        return new mk(cardView);
+        return new CardViewHolder(cardView);
     }
 
     /**
@@ -57,11 +57,11 @@ public class ImageCarouselAdapter extends CarouselAdapter {
      */
     @Override
     public void bindCardView(
-            mk viewHolder, int position) {
+            CardViewHolder viewHolder, int position) {
         super.bindCardView(viewHolder, position);
-        final mp cardView = (mp) viewHolder.a();
+        final CarouselImageCardView cardView = (CarouselImageCardView) viewHolder.getCard();
         // The cast assumes the image view of an mp card is an nd.
-        final nd imageView = (nd) cardView.getImageCardView();
+        final SquareImageView imageView = (SquareImageView) cardView.getImageCardView();
         // Clears the image first so that a recycled card doesn't show the previous ad's image
         // while the new one loads.
         imageView.setImageDrawable(null);

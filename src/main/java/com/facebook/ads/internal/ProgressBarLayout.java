@@ -19,22 +19,22 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class ProgressBarLayout
   extends RelativeLayout
-  implements qu
+  implements VideoPlayerPlugin
 {
   private static final int DEFAULT_HEIGHT = (int)(6.0F * AdUiUtils.DENSITY);
   private ObjectAnimator progressAnimator;
   private ProgressBar progressBar;
   @Nullable
-  private qo player;
+  private VideoPlayerView player;
   /**
    * Position in ms of the last animated update. It starts at -1, so any position counts as forward
    * progress.
    */
   private AtomicInteger lastProgress = new AtomicInteger(-1);
-  private gr progressListener = new rl()
+  private EventSubscriber progressListener = new VideoProgressSubscriber()
   {
     @Override
-    public void a(rk event)
+    public void onEvent(VideoProgressEvent event)
     {
       if (ProgressBarLayout.this.player == null) {
         return;
@@ -60,18 +60,18 @@ public class ProgressBarLayout
       ProgressBarLayout.this.lastProgress.set(position);
     }
   };
-  private gr completionListener = new rf()
+  private EventSubscriber completionListener = new VideoCompleteSubscriber()
   {
     @Override
-    public void a(re event)
+    public void onEvent(VideoCompleteEvent event)
     {
       ProgressBarLayout.this.resetProgress();
     }
   };
-  private gr timeListener = new rh()
+  private EventSubscriber timeListener = new VideoTimeSubscriber()
   {
     @Override
-    public void a(rg event)
+    public void onEvent(VideoTimeEvent event)
     {
       int duration;
       int position;
@@ -94,10 +94,10 @@ public class ProgressBarLayout
       }
     }
   };
-  private gr startListener = new qz()
+  private EventSubscriber startListener = new VideoStartSubscriber()
   {
     @Override
-    public void a(qy event)
+    public void onEvent(VideoStartEvent event)
     {
       if (ProgressBarLayout.this.player == null) {
         return;
@@ -131,17 +131,17 @@ public class ProgressBarLayout
   }
   
   @Override
-  public void a(qo player)
+  public void attach(VideoPlayerView player)
   {
     this.player = player;
     // Registers all four listeners; b removes the same four.
-    player.getEventBus().a(new gr[] { this.completionListener, this.timeListener, this.progressListener, this.startListener });
+    player.getEventBus().subscribe(new EventSubscriber[] { this.completionListener, this.timeListener, this.progressListener, this.startListener });
   }
   
   @Override
-  public void b(qo player)
+  public void detach(VideoPlayerView player)
   {
-    player.getEventBus().b(new gr[] { this.progressListener, this.timeListener, this.completionListener, this.startListener });
+    player.getEventBus().unsubscribe(new EventSubscriber[] { this.progressListener, this.timeListener, this.completionListener, this.startListener });
     this.player = null;
   }
   

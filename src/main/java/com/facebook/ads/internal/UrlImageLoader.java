@@ -22,7 +22,7 @@ public class UrlImageLoader {
     private final ImageView imageView;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     @Nullable
-    private oe listener;
+    private ImageLoadListener listener;
 
     public UrlImageLoader(ImageView imageView) {
         this.imageView = imageView;
@@ -34,7 +34,7 @@ public class UrlImageLoader {
         return this;
     }
 
-    public void setListener(@Nullable oe listener) {
+    public void setListener(@Nullable ImageLoadListener listener) {
         this.listener = listener;
     }
 
@@ -58,7 +58,7 @@ public class UrlImageLoader {
                             imageView.setImageBitmap(loaded);
                         }
                         if (listener != null) {
-                            listener.a(loaded != null);
+                            listener.onLoadFinished(loaded != null);
                         }
                     }
                 });

@@ -26,7 +26,7 @@ public class CarouselTest {
 
     private static final AdServerStandIn server = AdServerStandIn.shared();
     private final Context context = RuntimeEnvironment.getApplication();
-    private final mo carousel = new mo(context);
+    private final CarouselRecyclerView carousel = new CarouselRecyclerView(context);
 
     private List<NativeAdBaseImpl> ads() throws Exception {
         server.pointAt(context);
@@ -47,7 +47,7 @@ public class CarouselTest {
     }
 
     private ImageView image(int card) {
-        return ((mi) carousel.getChildAt(card)).getImageCardView();
+        return ((CarouselImageTextCardView) carousel.getChildAt(card)).getImageCardView();
     }
 
     @Test
@@ -55,7 +55,7 @@ public class CarouselTest {
         carousel.setAdapter(new CardCarouselAdapter(carousel, ads()));
         assertEquals(3, carousel.getChildCount());
         AdServerStandIn.await(() -> image(0).getDrawable() != null && image(2).getDrawable() != null);
-        ViewGroup texts = (ViewGroup) ((mi) carousel.getChildAt(1)).getChildAt(0);
+        ViewGroup texts = (ViewGroup) ((CarouselImageTextCardView) carousel.getChildAt(1)).getChildAt(0);
         assertEquals("Green Garden Tools", ((TextView) texts.getChildAt(1)).getText().toString());
         assertEquals("Free delivery this week", ((TextView) texts.getChildAt(2)).getText().toString());
         assertEquals("Shop Now", ((TextView) texts.getChildAt(3)).getText().toString());
@@ -72,7 +72,7 @@ public class CarouselTest {
         carousel.measure(View.MeasureSpec.UNSPECIFIED, height);
         // No image yet, as when it fails: the loader leaves the image view empty.
         assertNull(image(0).getDrawable());
-        ViewGroup texts = (ViewGroup) ((mi) carousel.getChildAt(0)).getChildAt(0);
+        ViewGroup texts = (ViewGroup) ((CarouselImageTextCardView) carousel.getChildAt(0)).getChildAt(0);
         assertTrue(texts.getChildAt(1).getMeasuredWidth() > 0);
 
         AdServerStandIn.await(() -> image(0).getDrawable() != null);
@@ -83,9 +83,9 @@ public class CarouselTest {
     @Test
     public void imageAdapterShowsImageOnlyCards() throws Exception {
         carousel.setAdapter(new ImageCarouselAdapter(carousel, ads()));
-        mp card = (mp) carousel.getChildAt(2);
+        CarouselImageCardView card = (CarouselImageCardView) carousel.getChildAt(2);
         assertEquals(1, card.getChildCount());
-        assertTrue(card.getImageCardView() instanceof nd);
+        assertTrue(card.getImageCardView() instanceof SquareImageView);
         AdServerStandIn.await(() -> card.getImageCardView().getDrawable() != null);
         assertNotNull(MediaCacheProvider.getCache(context).getCached(server.baseUrl + "images/image_orange.png"));
         assertTrue(card.performClick());
@@ -118,7 +118,7 @@ public class CarouselTest {
     public void adapter2ShowsOneItemPerUrlWithWiderEnds() throws Exception {
         List<String> urls = List.of(server.baseUrl + "images/card_red.png",
                 server.baseUrl + "images/card_purple.png");
-        carousel.setAdapter(new CarouselAdapter2(urls, 3));
+        carousel.setAdapter(new ImageUrlCarouselAdapter(urls, 3));
         for (int i = 0; i < 2; i++) {
             CarouselItemView item = (CarouselItemView) carousel.getChildAt(i);
             ImageView imageView = (ImageView) item.getChildAt(0);

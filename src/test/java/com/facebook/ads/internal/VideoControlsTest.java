@@ -30,7 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class VideoControlsTest {
 
-    private qo player;
+    private VideoPlayerView player;
     private ProgressBarLayout layout;
     private ProgressBar bar;
 
@@ -40,11 +40,11 @@ public class VideoControlsTest {
         Uri video = Uri.parse("file:///ad.mp4");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), video),
                 new ShadowMediaPlayer.MediaInfo(4000, 0));
-        player = new qo(RuntimeEnvironment.getApplication());
+        player = new VideoPlayerView(RuntimeEnvironment.getApplication());
         player.setVideoURI(video);
         layout = new ProgressBarLayout(RuntimeEnvironment.getApplication());
         bar = (ProgressBar) layout.getChildAt(0);
-        layout.a(player);
+        layout.attach(player);
         player.start();
         idle(0);
     }
@@ -69,7 +69,7 @@ public class VideoControlsTest {
         player.start();
         idle(0);
         assertEquals(0, bar.getProgress());
-        layout.b(player);
+        layout.detach(player);
         idle(1000);
         assertEquals(0, bar.getProgress());
     }

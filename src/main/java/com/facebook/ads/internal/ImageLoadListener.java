@@ -1,6 +1,6 @@
 package com.facebook.ads.internal;
 
 /** Told when an image load ends: true when the image has loaded. */
-public interface oe {
-    void a(boolean loaded);
+public interface ImageLoadListener {
+    void onLoadFinished(boolean loaded);
 }

@@ -1,11 +1,11 @@
 package com.facebook.ads.internal;
 
 /** A subscriber of the player's event bus: told of each published event of its type. */
-public abstract class gr<E> {
+public abstract class EventSubscriber<E> {
 
     private final Class<E> eventType;
 
-    protected gr(Class<E> eventType) {
+    protected EventSubscriber(Class<E> eventType) {
         this.eventType = eventType;
     }
 
@@ -13,5 +13,5 @@ public abstract class gr<E> {
         return eventType;
     }
 
-    public abstract void a(E event);
+    public abstract void onEvent(E event);
 }

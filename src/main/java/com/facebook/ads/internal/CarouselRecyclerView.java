@@ -4,11 +4,11 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 /** The carousel: a row of cards with a fixed spacing between them. */
-public class mo extends RecyclerView {
+public class CarouselRecyclerView extends RecyclerView {
 
     private static final int CHILD_SPACING = AdUiUtils.dpToPx(4);
 
-    public mo(Context context) {
+    public CarouselRecyclerView(Context context) {
         super(context);
     }
 

@@ -1,5 +1,5 @@
 package com.facebook.ads.internal;
 
 /** Player event: playback has started from the beginning. */
-public class qy {
+public class VideoStartEvent {
 }

@@ -1,5 +1,5 @@
 package com.facebook.ads.internal;
 
 /** Player event: the position has jumped by a seek. */
-public class rg {
+public class VideoTimeEvent {
 }

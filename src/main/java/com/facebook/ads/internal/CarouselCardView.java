@@ -5,9 +5,9 @@ import android.graphics.Color;
 import android.widget.FrameLayout;
 
 /** A carousel card: a white frame that the card types fill. */
-public class hu extends FrameLayout {
+public class CarouselCardView extends FrameLayout {
 
-    public hu(Context context) {
+    public CarouselCardView(Context context) {
         super(context);
         AdUiUtils.setBackgroundColor(this, Color.WHITE);
     }

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /** A carousel card: the image above a title, a subtitle and a button. */
-public class mi extends hu {
+public class CarouselImageTextCardView extends CarouselCardView {
 
     private final ImageView imageView;
     private final TextView title;
     private final TextView subtitle;
     private final TextView button;
 
-    public mi(Context context) {
+    public CarouselImageTextCardView(Context context) {
         super(context);
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);

@@ -3,16 +3,16 @@ package com.facebook.ads.internal;
 import android.support.v7.widget.RecyclerView;
 
 /** Holds one card of a carousel. */
-public class mk extends RecyclerView.ViewHolder {
+public class CardViewHolder extends RecyclerView.ViewHolder {
 
-    private final hu card;
+    private final CarouselCardView card;
 
-    public mk(hu card) {
+    public CardViewHolder(CarouselCardView card) {
         super(card);
         this.card = card;
     }
 
-    public hu a() {
+    public CarouselCardView getCard() {
         return card;
     }
 }

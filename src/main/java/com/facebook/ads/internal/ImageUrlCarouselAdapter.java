@@ -9,12 +9,12 @@ import java.util.List;
  * Adapter for a horizontal carousel with one image view per URL in items; the list is held, not
  * copied, so changes to it need the usual adapter notifications.
  */
-public class CarouselAdapter2 extends RecyclerView.Adapter {
+public class ImageUrlCarouselAdapter extends RecyclerView.Adapter {
 
     private final int margin;
     private final List<String> items;
 
-    CarouselAdapter2(List<String> items, int margin) {
+    ImageUrlCarouselAdapter(List<String> items, int margin) {
         this.items = items;
         this.margin = margin;
     }

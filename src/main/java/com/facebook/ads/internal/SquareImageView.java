@@ -4,9 +4,9 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /** An image view as wide as it is high, cropping the image to fill the square. */
-public class nd extends ImageView {
+public class SquareImageView extends ImageView {
 
-    public nd(Context context) {
+    public SquareImageView(Context context) {
         super(context);
         setScaleType(ScaleType.CENTER_CROP);
     }

@@ -1,5 +1,5 @@
 package com.facebook.ads.internal;
 
 /** Player event: the position has advanced while playing. */
-public class rk {
+public class VideoProgressEvent {
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /** A carousel card that shows only the ad's image. */
-public class mp extends hu {
+public class CarouselImageCardView extends CarouselCardView {
 
-    private final nd imageView;
+    private final SquareImageView imageView;
 
-    public mp(Context context) {
+    public CarouselImageCardView(Context context) {
         super(context);
-        imageView = new nd(context);
+        imageView = new SquareImageView(context);
         addView(imageView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 

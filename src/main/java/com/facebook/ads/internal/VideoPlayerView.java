@@ -15,7 +15,7 @@ import java.io.IOException;
  * bus a start event, a progress event every 250 ms while playing, a time event after each seek and
  * a completion event.
  */
-public class qo extends SurfaceView implements SurfaceHolder.Callback {
+public class VideoPlayerView extends SurfaceView implements SurfaceHolder.Callback {
 
     // The progress bar animates 250 ms ahead of each progress event, so it reaches the next in time.
     private static final int PROGRESS_INTERVAL_MS = 250;
@@ -29,13 +29,13 @@ public class qo extends SurfaceView implements SurfaceHolder.Callback {
         @Override
         public void run() {
             if (mediaPlayer.isPlaying()) {
-                eventBus.publish(new rk());
+                eventBus.publish(new VideoProgressEvent());
                 handler.postDelayed(this, PROGRESS_INTERVAL_MS);
             }
         }
     };
 
-    public qo(Context context) {
+    public VideoPlayerView(Context context) {
         super(context);
         getHolder().addCallback(this);
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -50,14 +50,14 @@ public class qo extends SurfaceView implements SurfaceHolder.Callback {
         mediaPlayer.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
             @Override
             public void onSeekComplete(MediaPlayer mp) {
-                eventBus.publish(new rg());
+                eventBus.publish(new VideoTimeEvent());
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 handler.removeCallbacks(progressTask);
-                eventBus.publish(new re());
+                eventBus.publish(new VideoCompleteEvent());
             }
         });
     }
@@ -77,7 +77,7 @@ public class qo extends SurfaceView implements SurfaceHolder.Callback {
         }
         startWhenPrepared = false;
         mediaPlayer.start();
-        eventBus.publish(new qy());
+        eventBus.publish(new VideoStartEvent());
         handler.removeCallbacks(progressTask);
         handler.postDelayed(progressTask, PROGRESS_INTERVAL_MS);
     }

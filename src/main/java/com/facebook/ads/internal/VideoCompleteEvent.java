@@ -1,5 +1,5 @@
 package com.facebook.ads.internal;
 
 /** Player event: the video has played to its end. */
-public class re {
+public class VideoCompleteEvent {
 }

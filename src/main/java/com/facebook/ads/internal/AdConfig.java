@@ -41,22 +41,22 @@ public abstract class AdConfig implements Serializable {
     public static AdConfig parse(boolean transition, JSONObject data) {
         // A transition config is built from the layout fields. Otherwise the whole object is
         // parsed as a single bd.
-        return transition ? fromTransitionAdConfig(data) : bd.a(data);
+        return transition ? fromTransitionAdConfig(data) : SingleAdConfig.fromJson(data);
     }
 
-    private static as fromTransitionAdConfig(JSONObject obj) {
+    private static TransitionAdConfig fromTransitionAdConfig(JSONObject obj) {
         JSONObject config = obj.optJSONObject("translations");
         // If the translations object is missing, both texts fall back to the at defaults.
-        at translations = config == null ? new at() : new at(config.optString("timer_text"), config.optString("title_text"));
+        TransitionTranslations translations = config == null ? new TransitionTranslations() : new TransitionTranslations(config.optString("timer_text"), config.optString("title_text"));
 
         JSONObject uiStyle = obj.optJSONObject("layout");
         HashMap<String, String> uiHex = new HashMap<>();
         // The colors are copied only when the layout object is present. If it is missing, the map
         // stays empty.
         if (uiStyle != null) {
-            as.a(uiStyle, uiHex, "background_color");
-            as.a(uiStyle, uiHex, "timer_text_color");
-            as.a(uiStyle, uiHex, "title_text_color");
+            TransitionAdConfig.copyColor(uiStyle, uiHex, "background_color");
+            TransitionAdConfig.copyColor(uiStyle, uiHex, "timer_text_color");
+            TransitionAdConfig.copyColor(uiStyle, uiHex, "title_text_color");
         }
 
         JSONObject adConfig = obj.optJSONObject("ad_config");
@@ -66,26 +66,26 @@ public abstract class AdConfig implements Serializable {
 
         // Without ad_config, or without a field of it, the countdown defaults to 6000 ms, the
         // pulse to 600 ms and the default index to 0.
-        ap params =
-            new ap(
+        TransitionParams params =
+            new TransitionParams(
                     adConfig.optInt("countdown_time_ms", 6000),
                     adConfig.optInt("pulse_animation_duration_ms", 600),
                     adConfig.optInt("default_ad_index"),
                     adConfig.optBoolean("should_show_rating", false));
 
         JSONArray choosableAds = obj.optJSONArray("choosable_ads");
-        ArrayList<bd> choosables = new ArrayList<>();
+        ArrayList<SingleAdConfig> choosables = new ArrayList<>();
         if (choosableAds != null) {
             for (int i = 0; i < choosableAds.length(); i++) {
                 // Each choosable ad is parsed and then flagged with a(true) before it is added to
                 // the list.
-                bd ad = bd.a(choosableAds.optJSONObject(i));
-                ad.a(true);
+                SingleAdConfig ad = SingleAdConfig.fromJson(choosableAds.optJSONObject(i));
+                ad.setChoosable(true);
                 choosables.add(ad);
             }
         }
 
-        return new as(translations, uiHex, params, choosables);
+        return new TransitionAdConfig(translations, uiHex, params, choosables);
     }
 
     @Nullable

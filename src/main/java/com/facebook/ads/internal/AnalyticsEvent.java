@@ -38,20 +38,20 @@ public class AnalyticsEvent {
         this.placement = placement;
         this.enabled = enabled;
 
-        Map<String, String> p = new HashMap<>();
+        Map<String, String> copiedParams = new HashMap<>();
         // A null or empty params map yields an empty map, never null.
         if (null != params && !params.isEmpty()) {
-            p.putAll(params);
+            copiedParams.putAll(params);
         }
         // Depends on origin, which is assigned above; analog events get an extra "analog" entry
         // built from device info at construction time, overwriting any caller value under that
         // key.
         if (isAnalog()) {
-            p.put("analog", AnalogHelper.format(DeviceInfo.collect()));
+            copiedParams.put("analog", AnalogHelper.format(DeviceInfo.collect()));
         }
         // Entries with null values are dropped, so getParams only holds non-null values; the
         // caller's map is copied and never kept.
-        this.params = filterNullValues(p);
+        this.params = filterNullValues(copiedParams);
     }
 
     public String getName() {

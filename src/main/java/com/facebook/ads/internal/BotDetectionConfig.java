@@ -20,36 +20,36 @@ public class BotDetectionConfig {
                 String source, String body, String message);
     }
 
-    private final Builder b;
+    private final Builder builder;
 
     private BotDetectionConfig(Builder builder) {
-        this.b = builder;
+        this.builder = builder;
     }
 
-    public boolean isNativeSignalCollectionEnabled() { return b.nativeSignalCollection; }
-    public boolean isBatterySignalsEnabled() { return b.battery; }
-    public boolean isAppStateSignalsEnabled() { return b.appState; }
-    public boolean isPowerStateSignalsEnabled() { return b.powerState; }
-    public boolean isSystemStateSignalsEnabled() { return b.systemState; }
+    public boolean isNativeSignalCollectionEnabled() { return builder.nativeSignalCollection; }
+    public boolean isBatterySignalsEnabled() { return builder.battery; }
+    public boolean isAppStateSignalsEnabled() { return builder.appState; }
+    public boolean isPowerStateSignalsEnabled() { return builder.powerState; }
+    public boolean isSystemStateSignalsEnabled() { return builder.systemState; }
     /** Whether the system state collector also checks for root. */
-    public boolean getSystemStateConfig() { return b.checkRoot; }
-    public boolean isDeviceFeatureSignalsEnabled() { return b.deviceFeature; }
-    public boolean isProcessSignalsEnabled() { return b.process; }
-    public boolean isLocaleSignalsEnabled() { return b.locale; }
-    public boolean isTimeSignalsEnabled() { return b.time; }
-    public boolean isDisplaySignalsEnabled() { return b.display; }
-    public boolean isAudioSignalsEnabled() { return b.audio; }
-    public boolean isNetworkSignalsEnabled() { return b.network; }
-    public boolean isEmulatorSignalsEnabled() { return b.emulator; }
-    public Set<String> getIgnoredKeys() { return b.ignoredKeys; }
-    public Callback getCallback() { return b.callback; }
-    public Logger getLogger() { return b.logger; }
+    public boolean isRootCheckEnabled() { return builder.checkRoot; }
+    public boolean isDeviceFeatureSignalsEnabled() { return builder.deviceFeature; }
+    public boolean isProcessSignalsEnabled() { return builder.process; }
+    public boolean isLocaleSignalsEnabled() { return builder.locale; }
+    public boolean isTimeSignalsEnabled() { return builder.time; }
+    public boolean isDisplaySignalsEnabled() { return builder.display; }
+    public boolean isAudioSignalsEnabled() { return builder.audio; }
+    public boolean isNetworkSignalsEnabled() { return builder.network; }
+    public boolean isEmulatorSignalsEnabled() { return builder.emulator; }
+    public Set<String> getIgnoredKeys() { return builder.ignoredKeys; }
+    public Callback getCallback() { return builder.callback; }
+    public Logger getLogger() { return builder.logger; }
     /** The signal endpoint's URL, with a query string already in it. */
-    public String getBaseUrl() { return b.baseUrl; }
-    public boolean isPaddingEnabled() { return b.paddingEnabled; }
+    public String getBaseUrl() { return builder.baseUrl; }
+    public boolean isPaddingEnabled() { return builder.paddingEnabled; }
     /** Share of requests, 0 to 100, that carry the padding. */
-    public double getPaddingPercentage() { return b.paddingPercentage; }
-    public int getPaddingSize() { return b.paddingSize; }
+    public double getPaddingPercentage() { return builder.paddingPercentage; }
+    public int getPaddingSize() { return builder.paddingSize; }
 
     public static class Builder {
         private boolean nativeSignalCollection = true;
@@ -80,23 +80,23 @@ public class BotDetectionConfig {
             this.baseUrl = baseUrl;
         }
 
-        public Builder setNativeSignalCollectionEnabled(boolean v) { nativeSignalCollection = v; return this; }
-        public Builder setBatterySignalsEnabled(boolean v) { battery = v; return this; }
-        public Builder setAppStateSignalsEnabled(boolean v) { appState = v; return this; }
-        public Builder setPowerStateSignalsEnabled(boolean v) { powerState = v; return this; }
-        public Builder setSystemStateSignalsEnabled(boolean v, boolean checkRoot) {
-            systemState = v;
+        public Builder setNativeSignalCollectionEnabled(boolean enabled) { nativeSignalCollection = enabled; return this; }
+        public Builder setBatterySignalsEnabled(boolean enabled) { battery = enabled; return this; }
+        public Builder setAppStateSignalsEnabled(boolean enabled) { appState = enabled; return this; }
+        public Builder setPowerStateSignalsEnabled(boolean enabled) { powerState = enabled; return this; }
+        public Builder setSystemStateSignalsEnabled(boolean enabled, boolean checkRoot) {
+            systemState = enabled;
             this.checkRoot = checkRoot;
             return this;
         }
-        public Builder setDeviceFeatureSignalsEnabled(boolean v) { deviceFeature = v; return this; }
-        public Builder setProcessSignalsEnabled(boolean v) { process = v; return this; }
-        public Builder setLocaleSignalsEnabled(boolean v) { locale = v; return this; }
-        public Builder setTimeSignalsEnabled(boolean v) { time = v; return this; }
-        public Builder setDisplaySignalsEnabled(boolean v) { display = v; return this; }
-        public Builder setAudioSignalsEnabled(boolean v) { audio = v; return this; }
-        public Builder setNetworkSignalsEnabled(boolean v) { network = v; return this; }
-        public Builder setEmulatorSignalsEnabled(boolean v) { emulator = v; return this; }
+        public Builder setDeviceFeatureSignalsEnabled(boolean enabled) { deviceFeature = enabled; return this; }
+        public Builder setProcessSignalsEnabled(boolean enabled) { process = enabled; return this; }
+        public Builder setLocaleSignalsEnabled(boolean enabled) { locale = enabled; return this; }
+        public Builder setTimeSignalsEnabled(boolean enabled) { time = enabled; return this; }
+        public Builder setDisplaySignalsEnabled(boolean enabled) { display = enabled; return this; }
+        public Builder setAudioSignalsEnabled(boolean enabled) { audio = enabled; return this; }
+        public Builder setNetworkSignalsEnabled(boolean enabled) { network = enabled; return this; }
+        public Builder setEmulatorSignalsEnabled(boolean enabled) { emulator = enabled; return this; }
         public Builder setIgnoredKeys(Set<String> keys) { ignoredKeys = keys; return this; }
         public Builder setPadding(boolean enabled, double percentage, int size) {
             paddingEnabled = enabled;

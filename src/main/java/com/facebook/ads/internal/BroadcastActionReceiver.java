@@ -13,11 +13,11 @@ import com.facebook.ads.AdError;
  */
 public class BroadcastActionReceiver extends BroadcastReceiver {
 
-    private ag actionListener;
-    private ah actionHandler;
+    private BroadcastActionListener actionListener;
+    private BroadcastActionHandler actionHandler;
     private String adId;
 
-    public BroadcastActionReceiver(String adId, ag actionListener, ah actionHandler) {
+    public BroadcastActionReceiver(String adId, BroadcastActionListener actionListener, BroadcastActionHandler actionHandler) {
         this.actionListener = actionListener;
         this.actionHandler = actionHandler;
         this.adId = adId;
@@ -28,21 +28,21 @@ public class BroadcastActionReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         // Only the action from rw.d reports an error, and it always reports INTERNAL_ERROR.
-        if (rw.a.a(adId).equals(action)) {
+        if (rw.a.forAd(adId).equals(action)) {
             actionHandler.d(actionListener);
-        } else if (rw.d.a(adId).equals(action)) {
-            actionHandler.a(actionListener, AdError.INTERNAL_ERROR);
-        } else if (rw.e.a(adId).equals(action)) {
+        } else if (rw.d.forAd(adId).equals(action)) {
+            actionHandler.onError(actionListener, AdError.INTERNAL_ERROR);
+        } else if (rw.e.forAd(adId).equals(action)) {
             actionHandler.b(actionListener);
-        } else if (rw.f.a(adId).equals(action)) {
+        } else if (rw.f.forAd(adId).equals(action)) {
             actionHandler.c(actionListener);
-        } else if (rw.g.a(adId).equals(action)) {
+        } else if (rw.g.forAd(adId).equals(action)) {
             actionHandler.a();
-        } else if (rw.i.a(adId).equals(action)) {
+        } else if (rw.i.forAd(adId).equals(action)) {
             actionHandler.e(actionListener);
-        } else if (rw.h.a(adId).equals(action)) {
+        } else if (rw.h.forAd(adId).equals(action)) {
             actionHandler.f(actionListener);
-        } else if (rw.j.a(adId).equals(action)) {
+        } else if (rw.j.forAd(adId).equals(action)) {
             actionHandler.b();
         }
     }
@@ -53,14 +53,14 @@ public class BroadcastActionReceiver extends BroadcastReceiver {
      */
     public IntentFilter createIntentFilter() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(rw.a.a(adId));
-        intentFilter.addAction(rw.d.a(adId));
-        intentFilter.addAction(rw.e.a(adId));
-        intentFilter.addAction(rw.f.a(adId));
-        intentFilter.addAction(rw.g.a(adId));
-        intentFilter.addAction(rw.h.a(adId));
-        intentFilter.addAction(rw.i.a(adId));
-        intentFilter.addAction(rw.j.a(adId));
+        intentFilter.addAction(rw.a.forAd(adId));
+        intentFilter.addAction(rw.d.forAd(adId));
+        intentFilter.addAction(rw.e.forAd(adId));
+        intentFilter.addAction(rw.f.forAd(adId));
+        intentFilter.addAction(rw.g.forAd(adId));
+        intentFilter.addAction(rw.h.forAd(adId));
+        intentFilter.addAction(rw.i.forAd(adId));
+        intentFilter.addAction(rw.j.forAd(adId));
         return intentFilter;
     }
 }

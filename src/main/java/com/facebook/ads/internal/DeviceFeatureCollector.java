@@ -240,9 +240,9 @@ public class DeviceFeatureCollector extends SignalCollector {
         }
         // Install and version fields come from the cached lookup made in the constructor. When it
         // failed, all five keys report "error" together.
-        PackageInfo packageInfo2 = this.packageInfo;
-        if (packageInfo2 != null) {
-            putSignal("app_install_date", Long.valueOf(packageInfo2.firstInstallTime), true);
+        PackageInfo cachedPackageInfo = this.packageInfo;
+        if (cachedPackageInfo != null) {
+            putSignal("app_install_date", Long.valueOf(cachedPackageInfo.firstInstallTime), true);
             putSignal("app_last_update", Long.valueOf(this.packageInfo.lastUpdateTime), true);
             putSignal("pack_version_code", Integer.valueOf(this.packageInfo.versionCode), true);
             putSignal("pack_version_name", this.packageInfo.versionName, true);

@@ -117,10 +117,10 @@ public class EmulatorSignals extends SignalCollector {
             randomAccessFile.readFully(header);
             randomAccessFile.close();
             // Assembles the 16-bit little-endian value. For example, bytes 0x3E 0x00 give 62.
-            int i = (header[0] & 255) | ((header[1] & 255) << 8);
+            int machine = (header[0] & 255) | ((header[1] & 255) << 8);
             // In the ELF standard, e_machine 3 is x86 and 62 is x86-64. Those map to 1, and every
             // other architecture maps to 0.
-            if (i != 3 && i != 62) {
+            if (machine != 3 && machine != 62) {
                 putSignal("computer_architecture", 0, true);
             } else {
                 putSignal("computer_architecture", 1, true);

@@ -60,8 +60,8 @@ public class HttpClient {
         try (InputStream stream = in) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
-            for (int n; (n = stream.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
+            for (int count; (count = stream.read(buffer)) != -1; ) {
+                out.write(buffer, 0, count);
             }
             return out.toString(StandardCharsets.UTF_8.name());
         }

@@ -61,7 +61,7 @@ public class NativeSignalCollector {
         if (this.config.isSystemStateSignalsEnabled()) {
             new SystemStateCollector(
                     this.context,
-                    this.config.getSystemStateConfig())
+                    this.config.isRootCheckEnabled())
                     .collect();
         }
         if (this.config.isDeviceFeatureSignalsEnabled()) {
@@ -92,8 +92,8 @@ public class NativeSignalCollector {
         // also change SignalCollector's state.
         this.values = SignalCollector.validSignals;
         this.errors = SignalCollector.errorSignals;
-        Set<String> set = this.ignoredKeys;
-        if (set != null && !set.isEmpty()) {
+        Set<String> ignored = this.ignoredKeys;
+        if (ignored != null && !ignored.isEmpty()) {
             Iterator<String> it = this.ignoredKeys.iterator();
             while (it.hasNext()) {
                 String next = it.next();
@@ -106,7 +106,7 @@ public class NativeSignalCollector {
             }
         }
         // The payload is built even when there is no callback to receive it.
-        String buildSignalJson = buildSignalJson();
+        String signalJson = buildSignalJson();
         if (this.config.getCallback() != null) {
             this.config.getCallback().onSignalsCollected(
                     event,
@@ -114,7 +114,7 @@ public class NativeSignalCollector {
                     placementId,
                     SignalContext.create(),
                     SignalContext.Mode.NATIVE.toString(),
-                    buildSignalJson,
+                    signalJson,
                     "{}");
         }
     }

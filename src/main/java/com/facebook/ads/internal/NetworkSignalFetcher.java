@@ -22,19 +22,19 @@ public class NetworkSignalFetcher {
 
     @Nullable
     public NetworkSignal requestSignal(String firstValue, String secondValue, String thirdValue, String fourthValue) {
-        LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
-        linkedHashMap.put(SignalKey.FIRST_VALUE.toString(), firstValue);
-        linkedHashMap.put(SignalKey.SECOND_VALUE.toString(), secondValue);
-        linkedHashMap.put(SignalKey.THIRD_VALUE.toString(), thirdValue);
-        linkedHashMap.put(SignalKey.FOURTH_VALUE.toString(), fourthValue);
-        linkedHashMap.put(SignalKey.CONTEXT_VALUE.toString(), SignalContext.getValue());
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put(SignalKey.FIRST_VALUE.toString(), firstValue);
+        params.put(SignalKey.SECOND_VALUE.toString(), secondValue);
+        params.put(SignalKey.THIRD_VALUE.toString(), thirdValue);
+        params.put(SignalKey.FOURTH_VALUE.toString(), fourthValue);
+        params.put(SignalKey.CONTEXT_VALUE.toString(), SignalContext.getValue());
         // The base URL is joined with "&", so it is expected to already contain a query string.
         String baseUrl = this.config.getBaseUrl();
-        String buildQuery = HttpClient.buildQuery(linkedHashMap);
+        String query = HttpClient.buildQuery(params);
         StringBuilder sb = new StringBuilder();
         sb.append(baseUrl);
         sb.append("&");
-        sb.append(buildQuery);
+        sb.append(query);
         // padding is appended to a configured percentage of requests
         if (this.config.isPaddingEnabled() && this.config.getPaddingPercentage() > Math.random() * 100.0d) {
             sb.append("&");
@@ -44,13 +44,13 @@ public class NetworkSignalFetcher {
         }
         String url = sb.toString();
         HttpResponse response = new HttpClient(url, "GET").execute();
-        NetworkSignal parseResponse = parseResponse(response);
+        NetworkSignal signal = parseResponse(response);
         // The request is logged whether or not parsing succeeded. The fourth value is not included
         // in the log.
         if (this.config.getLogger() != null) {
             this.config.getLogger().logRequest(firstValue, secondValue, thirdValue, SignalContext.getValue(), SignalContext.Source.NETWORK.toString(), response.getBody(), response.getMessage());
         }
-        return parseResponse;
+        return signal;
     }
 
     /**
@@ -74,10 +74,10 @@ public class NetworkSignalFetcher {
             if (body == null || httpResponse.getStatusCode() != 200) {
                 throw new JSONException("Null Response for Config Request");
             }
-            JSONObject jSONObject = new JSONObject(body);
-            String string = jSONObject.getString("sid");
-            String string2 = jSONObject.getString("postback");
-            networkSignal = new NetworkSignal(string, string2);
+            JSONObject json = new JSONObject(body);
+            String sid = json.getString("sid");
+            String postback = json.getString("postback");
+            networkSignal = new NetworkSignal(sid, postback);
         } catch (JSONException e) {
             Log.e("ContentValues", "Network Signal Response Json Parsing Error ", e);
             networkSignal = null;

@@ -4,7 +4,7 @@ package com.facebook.ads.internal;
 public enum rw {
     a, d, e, f, g, h, i, j;
 
-    public String a(String adId) {
+    public String forAd(String adId) {
         return rw.class.getName() + "." + name() + ":" + adId;
     }
 }

@@ -12,7 +12,7 @@ public class AdConfigTest {
 
     @Test
     public void parsesTransitionConfig() throws Exception {
-        as config = (as) AdConfig.parse(true, new JSONObject(
+        TransitionAdConfig config = (TransitionAdConfig) AdConfig.parse(true, new JSONObject(
                 "{translations:{timer_text:'T',title_text:'Pick'},layout:{background_color:'#000000',"
                         + "title_text_color:'#ffffff'},ad_config:{countdown_time_ms:3000,default_ad_index:1,"
                         + "should_show_rating:true},choosable_ads:[{id:'a'},{id:'b'}]}"));
@@ -31,9 +31,9 @@ public class AdConfigTest {
 
     @Test
     public void defaultsWithoutTranslationsLayoutOrAdConfig() throws Exception {
-        as config = (as) AdConfig.parse(true, new JSONObject("{}"));
-        assertEquals(at.DEFAULT_TIMER_TEXT, config.translations.timerText);
-        assertEquals(at.DEFAULT_TITLE_TEXT, config.translations.titleText);
+        TransitionAdConfig config = (TransitionAdConfig) AdConfig.parse(true, new JSONObject("{}"));
+        assertEquals(TransitionTranslations.DEFAULT_TIMER_TEXT, config.translations.timerText);
+        assertEquals(TransitionTranslations.DEFAULT_TITLE_TEXT, config.translations.titleText);
         assertTrue(config.layoutColors.isEmpty());
         assertEquals(6000, config.params.countdownTimeMs);
         assertFalse(config.params.showRating);
@@ -42,7 +42,7 @@ public class AdConfigTest {
 
     @Test
     public void parsesOneAd() throws Exception {
-        bd ad = (bd) AdConfig.parse(false, new JSONObject("{id:'x'}"));
+        SingleAdConfig ad = (SingleAdConfig) AdConfig.parse(false, new JSONObject("{id:'x'}"));
         assertEquals("x", new JSONObject(ad.data).getString("id"));
         assertFalse(ad.choosable);
     }

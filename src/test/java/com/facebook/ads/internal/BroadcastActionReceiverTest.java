@@ -21,16 +21,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class BroadcastActionReceiverTest {
 
     private final List<String> calls = new ArrayList<>();
-    private final ag listener = new ag() { };
+    private final BroadcastActionListener listener = new BroadcastActionListener() { };
 
-    private final ah handler = new ah() {
-        public void d(ag l) { calls.add("d" + (l == listener)); }
-        public void a(ag l, AdError error) { calls.add("a" + (l == listener) + error.getErrorCode()); }
-        public void b(ag l) { calls.add("b" + (l == listener)); }
-        public void c(ag l) { calls.add("c" + (l == listener)); }
+    private final BroadcastActionHandler handler = new BroadcastActionHandler() {
+        public void d(BroadcastActionListener l) { calls.add("d" + (l == listener)); }
+        public void onError(BroadcastActionListener l, AdError error) { calls.add("a" + (l == listener) + error.getErrorCode()); }
+        public void b(BroadcastActionListener l) { calls.add("b" + (l == listener)); }
+        public void c(BroadcastActionListener l) { calls.add("c" + (l == listener)); }
         public void a() { calls.add("a"); }
-        public void e(ag l) { calls.add("e" + (l == listener)); }
-        public void f(ag l) { calls.add("f" + (l == listener)); }
+        public void e(BroadcastActionListener l) { calls.add("e" + (l == listener)); }
+        public void f(BroadcastActionListener l) { calls.add("f" + (l == listener)); }
         public void b() { calls.add("b"); }
     };
 
@@ -43,8 +43,8 @@ public class BroadcastActionReceiverTest {
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         for (rw action : rw.values()) {
-            context.sendBroadcast(new Intent(action.a("ad1")));
-            context.sendBroadcast(new Intent(action.a("ad2")));
+            context.sendBroadcast(new Intent(action.forAd("ad1")));
+            context.sendBroadcast(new Intent(action.forAd("ad2")));
         }
         ShadowLooper.idleMainLooper();
 

@@ -3,7 +3,7 @@ package com.facebook.ads.internal;
 import java.io.Serializable;
 
 /** The transition's texts: the countdown text and the title. */
-public class at implements Serializable {
+public class TransitionTranslations implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -13,11 +13,11 @@ public class at implements Serializable {
     final String timerText;
     final String titleText;
 
-    public at() {
+    public TransitionTranslations() {
         this(DEFAULT_TIMER_TEXT, DEFAULT_TITLE_TEXT);
     }
 
-    public at(String timerText, String titleText) {
+    public TransitionTranslations(String timerText, String titleText) {
         this.timerText = timerText;
         this.titleText = titleText;
     }

@@ -3,7 +3,7 @@ package com.facebook.ads.internal;
 import java.io.Serializable;
 
 /** The transition's timing and choice: countdown and pulse in ms, the ad chosen by default, rating shown. */
-public class ap implements Serializable {
+public class TransitionParams implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
@@ -12,7 +12,7 @@ public class ap implements Serializable {
     final int defaultAdIndex;
     final boolean showRating;
 
-    public ap(int countdownTimeMs, int pulseAnimationDurationMs, int defaultAdIndex, boolean showRating) {
+    public TransitionParams(int countdownTimeMs, int pulseAnimationDurationMs, int defaultAdIndex, boolean showRating) {
         this.countdownTimeMs = countdownTimeMs;
         this.pulseAnimationDurationMs = pulseAnimationDurationMs;
         this.defaultAdIndex = defaultAdIndex;

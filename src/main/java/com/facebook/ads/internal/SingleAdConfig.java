@@ -3,7 +3,7 @@ package com.facebook.ads.internal;
 import org.json.JSONObject;
 
 /** One ad's config: the ad's data as given, and whether it is offered as a choosable ad. */
-public class bd extends AdConfig {
+public class SingleAdConfig extends AdConfig {
 
     private static final long serialVersionUID = 1L;
 
@@ -11,15 +11,15 @@ public class bd extends AdConfig {
     final String data;
     boolean choosable;
 
-    private bd(String data) {
+    private SingleAdConfig(String data) {
         this.data = data;
     }
 
-    public static bd a(JSONObject data) {
-        return new bd(data.toString());
+    public static SingleAdConfig fromJson(JSONObject data) {
+        return new SingleAdConfig(data.toString());
     }
 
-    public void a(boolean choosable) {
+    public void setChoosable(boolean choosable) {
         this.choosable = choosable;
     }
 

@@ -7,16 +7,16 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /** The transition config: texts, layout colours (hex strings by key), timing and the ads to choose from. */
-public class as extends AdConfig {
+public class TransitionAdConfig extends AdConfig {
 
     private static final long serialVersionUID = 1L;
 
-    final at translations;
+    final TransitionTranslations translations;
     final HashMap<String, String> layoutColors;
-    final ap params;
-    final ArrayList<bd> choosableAds;
+    final TransitionParams params;
+    final ArrayList<SingleAdConfig> choosableAds;
 
-    public as(at translations, HashMap<String, String> layoutColors, ap params, ArrayList<bd> choosableAds) {
+    public TransitionAdConfig(TransitionTranslations translations, HashMap<String, String> layoutColors, TransitionParams params, ArrayList<SingleAdConfig> choosableAds) {
         this.translations = translations;
         this.layoutColors = layoutColors;
         this.params = params;
@@ -24,7 +24,7 @@ public class as extends AdConfig {
     }
 
     /** Copies the colour under key from the layout into colors when the layout has it. */
-    public static void a(JSONObject layout, Map<String, String> colors, String key) {
+    public static void copyColor(JSONObject layout, Map<String, String> colors, String key) {
         if (layout.has(key)) {
             colors.put(key, layout.optString(key));
         }

@@ -16,8 +16,8 @@ public class AdDetailsView extends LinearLayout {
     private static final int iconSize = (int) (AdUiUtils.DENSITY * 14.0f);
     private static final int spacingSmall = (int) (AdUiUtils.DENSITY * 8.0f);
     private static final int iconGap = (int) (AdUiUtils.DENSITY * 10.0f);
-    private static final int spacingTiny = (int) (AdUiUtils.DENSITY * 8.0f);
-    private static final int spacingLarge = (int) (AdUiUtils.DENSITY * 17.0f);
+    private static final int touchAreaExpandVertical = (int) (AdUiUtils.DENSITY * 8.0f);
+    private static final int touchAreaExpandHorizontal = (int) (AdUiUtils.DENSITY * 17.0f);
     /**
      * Picks the secondary icon: PRIMARY shows its own icon, every other variant shares one.
      */
@@ -75,9 +75,9 @@ public class AdDetailsView extends LinearLayout {
         this.secondaryTextView = new TextView(getContext());
         this.secondaryTextView.setEllipsize(TextUtils.TruncateAt.END);
         this.secondaryTextView.setMaxLines(1);
-        LayoutParams recommendationTextLayoutParams = new LayoutParams(-2, -2);
-        recommendationTextLayoutParams.leftMargin = spacingSmall / 2;
-        this.secondaryTextView.setLayoutParams(recommendationTextLayoutParams);
+        LayoutParams secondaryTextViewLayoutParams = new LayoutParams(-2, -2);
+        secondaryTextViewLayoutParams.leftMargin = spacingSmall / 2;
+        this.secondaryTextView.setLayoutParams(secondaryTextViewLayoutParams);
         this.secondaryIconView = new ImageView(getContext());
         this.secondaryIconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.secondaryIconView.setColorFilter(-1);
@@ -98,10 +98,10 @@ public class AdDetailsView extends LinearLayout {
         this.iconRowLayout.setGravity(16);
         // Matches the row height so the icons centre vertically next to the text.
         this.textRowLayout.addView(this.iconRowLayout, new LayoutParams(-2, -1));
-        ImageView assetImageView = new ImageView(getContext());
-        assetImageView.setImageBitmap(IconBitmapFactory.getBitmap(IconAsset.AD_CHOICES_ICON));
-        assetImageView.setColorFilter(-1);
-        this.iconRowLayout.addView(assetImageView, new LayoutParams(iconSize, iconSize));
+        ImageView adChoicesImageView = new ImageView(getContext());
+        adChoicesImageView.setImageBitmap(IconBitmapFactory.getBitmap(IconAsset.AD_CHOICES_ICON));
+        adChoicesImageView.setColorFilter(-1);
+        this.iconRowLayout.addView(adChoicesImageView, new LayoutParams(iconSize, iconSize));
         ImageView infoImageView = new ImageView(getContext());
         infoImageView.setImageBitmap(IconBitmapFactory.getBitmap(IconAsset.INFO_ICON));
         infoImageView.setColorFilter(-1);
@@ -118,7 +118,7 @@ public class AdDetailsView extends LinearLayout {
         });
         // Enlarges the tap target of the small icon row past its bounds, using the two spacing
         // values.
-        AdUiUtils.expandTouchArea(this, this.iconRowLayout, spacingTiny, spacingLarge);
+        AdUiUtils.expandTouchArea(this, this.iconRowLayout, touchAreaExpandVertical, touchAreaExpandHorizontal);
     }
 
     /**
@@ -181,8 +181,8 @@ public class AdDetailsView extends LinearLayout {
      * Shows the rating and tertiary groups or only the secondary group, never both; a group with
      * no text stays hidden.
      */
-    public void toggleRowVisibility(boolean showLeadingTextView) {
-        if (showLeadingTextView) {
+    public void toggleRowVisibility(boolean showLeadingAndTertiary) {
+        if (showLeadingAndTertiary) {
             if (!TextUtils.isEmpty(this.leadingTextView.getText())) {
                 this.leadingIconView.setVisibility(0);
                 this.leadingTextView.setVisibility(0);
@@ -211,28 +211,28 @@ public class AdDetailsView extends LinearLayout {
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         if (changed) {
             // getSize of 0 is 0, so the spec is UNSPECIFIED with size 0 and the row is measured at
             // its natural, unclipped width.
             int spec = MeasureSpec.getSize(0);
             this.textRowLayout.measure(spec, spec);
-            int maxWidth = this.textRowLayout.getMeasuredWidth();
+            int rowWidth = this.textRowLayout.getMeasuredWidth();
             // Overflow past the right edge r of this view; it is taken from each truncatable text
             // so the ad icons stay on screen.
-            int textWidthToIconRow = maxWidth - r;
-            if (textWidthToIconRow > 0) {
+            int overflowWidth = rowWidth - right;
+            if (overflowWidth > 0) {
                 // For example a 300px row with r at 260 takes 40px off both the secondary and
                 // tertiary texts so they ellipsize.
-                this.secondaryTextView.setMaxWidth(this.secondaryTextView.getWidth() - textWidthToIconRow);
-                this.tertiaryTextView.setMaxWidth(this.tertiaryTextView.getWidth() - textWidthToIconRow);
+                this.secondaryTextView.setMaxWidth(this.secondaryTextView.getWidth() - overflowWidth);
+                this.tertiaryTextView.setMaxWidth(this.tertiaryTextView.getWidth() - overflowWidth);
                 return;
             }
             // No overflow: the natural width becomes the cap, which keeps an earlier, smaller cap
             // from staying in force.
-            this.secondaryTextView.setMaxWidth(maxWidth);
-            this.tertiaryTextView.setMaxWidth(maxWidth);
+            this.secondaryTextView.setMaxWidth(rowWidth);
+            this.tertiaryTextView.setMaxWidth(rowWidth);
         }
     }
 }

@@ -25,7 +25,7 @@ class AlphaHideListener
       AdUiUtils.setVisibility(this.visibility.targetView, View.VISIBLE);
     }
     this.visibility.targetView.setAlpha(1.0F);
-    this.visibility.state = sn.a.b;
+    this.visibility.state = VisibilityTransition.State.b;
     if (this.visibility.animator != null)
     {
       // The view reuses one ViewPropertyAnimator, so this listener is detached to keep it from
@@ -42,7 +42,7 @@ class AlphaHideListener
     if (this.visibility.goneWhenHidden) {
       AdUiUtils.setVisibility(this.visibility.targetView, View.GONE);
     }
-    this.visibility.state = sn.a.d;
+    this.visibility.state = VisibilityTransition.State.d;
     if (this.visibility.animator != null)
     {
       this.visibility.animator.setListener(null);

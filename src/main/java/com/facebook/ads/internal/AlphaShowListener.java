@@ -25,7 +25,7 @@ class AlphaShowListener
       AdUiUtils.setVisibility(this.visibility.targetView, View.GONE);
     }
     this.visibility.targetView.setAlpha(0.0F);
-    this.visibility.state = sn.a.d;
+    this.visibility.state = VisibilityTransition.State.d;
     if (this.visibility.animator != null)
     {
       // The view reuses one ViewPropertyAnimator, so a listener left attached would also fire for
@@ -38,7 +38,7 @@ class AlphaShowListener
   @Override
   public void onAnimationEnd(Animator animation)
   {
-    this.visibility.state = sn.a.b;
+    this.visibility.state = VisibilityTransition.State.b;
     if (this.visibility.animator != null)
     {
       this.visibility.animator.setListener(null);

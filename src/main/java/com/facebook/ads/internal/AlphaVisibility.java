@@ -8,14 +8,14 @@ import android.view.ViewPropertyAnimator;
  * Fades a view's alpha between 0 and 1. With goneWhenHidden, VISIBLE and GONE also run at the ends.
  */
 public class AlphaVisibility
-  implements sn
+  implements VisibilityTransition
 {
   final View targetView;
   final boolean goneWhenHidden;
   private final int duration;
   @Nullable
   ViewPropertyAnimator animator;
-  sn.a state = sn.a.d;
+  VisibilityTransition.State state = VisibilityTransition.State.d;
   
   public AlphaVisibility(View view, int duration, boolean goneWhenHidden)
   {
@@ -25,12 +25,12 @@ public class AlphaVisibility
   }
   
   @Override
-  public void a(boolean animated, boolean hide)
+  public void showOrHide(boolean animated, boolean hide)
   {
     if (hide)
     {
       // State is set to c before the branch, so a non-animated hide passes through c to d.
-      this.state = sn.a.c;
+      this.state = VisibilityTransition.State.c;
       if (animated)
       {
         this.animator = this.targetView.animate().alpha(0.0F).setDuration(this.duration).setListener(new AlphaHideListener(this));
@@ -40,10 +40,10 @@ public class AlphaVisibility
       if (this.goneWhenHidden) {
         AdUiUtils.setVisibility(this.targetView, View.GONE);
       }
-      this.state = sn.a.d;
+      this.state = VisibilityTransition.State.d;
       return;
     }
-    this.state = sn.a.a;
+    this.state = VisibilityTransition.State.a;
     // VISIBLE is set before the fade starts, not at its end.
     if (this.goneWhenHidden) {
       AdUiUtils.setVisibility(this.targetView, View.VISIBLE);
@@ -54,11 +54,11 @@ public class AlphaVisibility
       return;
     }
     this.targetView.setAlpha(1.0F);
-    this.state = sn.a.b;
+    this.state = VisibilityTransition.State.b;
   }
   
   @Override
-  public void a()
+  public void cancel()
   {
     // Cancelling fires the active listener's onAnimationCancel, which snaps to the state opposite
     // the fade's target.
@@ -69,7 +69,7 @@ public class AlphaVisibility
   }
   
   @Override
-  public final sn.a b()
+  public final VisibilityTransition.State getState()
   {
     return this.state;
   }

@@ -16,7 +16,7 @@ class CrossFadeHiddenTask
   @Override
   public void run()
   {
-    this.visibility.state = sn.a.d;
+    this.visibility.state = VisibilityTransition.State.d;
     AdUiUtils.setBackground(this.visibility.targetView, this.visibility.hiddenDrawable);
   }
 }

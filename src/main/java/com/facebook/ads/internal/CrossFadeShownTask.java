@@ -16,7 +16,7 @@ class CrossFadeShownTask
   @Override
   public void run()
   {
-    this.visibility.state = sn.a.b;
+    this.visibility.state = VisibilityTransition.State.b;
     AdUiUtils.setBackground(this.visibility.targetView, this.visibility.shownDrawable);
   }
 }

@@ -9,7 +9,7 @@ import android.view.View;
  * Shows or hides a view by cross-fading its background between two drawables.
  */
 public class CrossFadeVisibility
-  implements sn
+  implements VisibilityTransition
 {
   final View targetView;
   final Drawable hiddenDrawable;
@@ -18,7 +18,7 @@ public class CrossFadeVisibility
   private final Handler handler = new Handler();
   private TransitionDrawable forwardTransition;
   private TransitionDrawable reverseTransition;
-  sn.a state = sn.a.d;
+  VisibilityTransition.State state = VisibilityTransition.State.d;
   
   public CrossFadeVisibility(View view, int duration, Drawable hiddenDrawable, Drawable shownDrawable)
   {
@@ -35,7 +35,7 @@ public class CrossFadeVisibility
   }
   
   @Override
-  public void a(boolean animated, boolean hide)
+  public void showOrHide(boolean animated, boolean hide)
   {
     if (hide)
     {
@@ -44,7 +44,7 @@ public class CrossFadeVisibility
       this.handler.removeCallbacksAndMessages(null);
       if (animated)
       {
-        this.state = sn.a.c;
+        this.state = VisibilityTransition.State.c;
         AdUiUtils.setBackground(this.targetView, this.reverseTransition);
         this.reverseTransition.startTransition(this.duration);
         // After the same duration, the task swaps in the plain drawable and sets state d.
@@ -52,35 +52,35 @@ public class CrossFadeVisibility
         return;
       }
       AdUiUtils.setBackground(this.targetView, this.hiddenDrawable);
-      this.state = sn.a.d;
+      this.state = VisibilityTransition.State.d;
       return;
     }
     this.handler.removeCallbacksAndMessages(null);
     if (animated)
     {
-      this.state = sn.a.a;
+      this.state = VisibilityTransition.State.a;
       AdUiUtils.setBackground(this.targetView, this.forwardTransition);
       this.forwardTransition.startTransition(this.duration);
       this.handler.postDelayed(new CrossFadeShownTask(this), this.duration);
       return;
     }
     AdUiUtils.setBackground(this.targetView, this.shownDrawable);
-    this.state = sn.a.b;
+    this.state = VisibilityTransition.State.b;
   }
   
   @Override
-  public void a()
+  public void cancel()
   {
     this.handler.removeCallbacksAndMessages(null);
     this.forwardTransition.resetTransition();
     this.reverseTransition.resetTransition();
     // Pending tasks are dropped and both transitions reset. State becomes d if it was a, b if it
     // was c, and stays as it is when no fade was running.
-    this.state = this.state == sn.a.a ? sn.a.d : this.state == sn.a.c ? sn.a.b : this.state;
+    this.state = this.state == VisibilityTransition.State.a ? VisibilityTransition.State.d : this.state == VisibilityTransition.State.c ? VisibilityTransition.State.b : this.state;
   }
   
   @Override
-  public final sn.a b()
+  public final VisibilityTransition.State getState()
   {
     return this.state;
   }

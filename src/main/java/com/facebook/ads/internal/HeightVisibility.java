@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * Shows or hides a view by animating its layout height between hiddenHeight and shownHeight.
  */
 public class HeightVisibility
-  implements sn
+  implements VisibilityTransition
 {
   final View targetView;
   private final int duration;
@@ -18,7 +18,7 @@ public class HeightVisibility
   private final int hiddenHeight;
   @Nullable
   ValueAnimator animator;
-  sn.a state = sn.a.d;
+  VisibilityTransition.State state = VisibilityTransition.State.d;
   
   public HeightVisibility(View view, int duration, int shownHeight, int hiddenHeight)
   {
@@ -29,7 +29,7 @@ public class HeightVisibility
   }
   
   @Override
-  public void a(boolean animated, boolean hide)
+  public void showOrHide(boolean animated, boolean hide)
   {
     if (hide)
     {
@@ -40,7 +40,7 @@ public class HeightVisibility
   }
   
   @Override
-  public void a()
+  public void cancel()
   {
     // Cancelling fires the running animation's cancel listener, which snaps to the opposite end
     // state.
@@ -50,7 +50,7 @@ public class HeightVisibility
   }
   
   @Override
-  public final sn.a b()
+  public final VisibilityTransition.State getState()
   {
     return this.state;
   }
@@ -61,7 +61,7 @@ public class HeightVisibility
     AdUiUtils.setVisibility(this.targetView, View.VISIBLE);
     if (animated)
     {
-      this.state = sn.a.a;
+      this.state = VisibilityTransition.State.a;
       // State stays a until the animation ends. A cancel calls hide(false) instead, leaving
       // hiddenHeight and state d.
       this.animator = createHeightAnimator(this.hiddenHeight, this.shownHeight, this.targetView);
@@ -82,7 +82,7 @@ public class HeightVisibility
         public void onAnimationEnd(Animator animation)
         {
           HeightVisibility.this.animator = null;
-          HeightVisibility.this.state = sn.a.b;
+          HeightVisibility.this.state = VisibilityTransition.State.b;
         }
         
         @Override
@@ -97,14 +97,14 @@ public class HeightVisibility
     ViewGroup.LayoutParams layoutParams = this.targetView.getLayoutParams();
     layoutParams.height = this.shownHeight;
     this.targetView.setLayoutParams(layoutParams);
-    this.state = sn.a.b;
+    this.state = VisibilityTransition.State.b;
   }
   
   void hide(final boolean animated)
   {
     if (animated)
     {
-      this.state = sn.a.c;
+      this.state = VisibilityTransition.State.c;
       // State is c while shrinking. The end sets d and then sets GONE; a cancel snaps back to
       // shownHeight through show(false).
       this.animator = createHeightAnimator(this.shownHeight, this.hiddenHeight, this.targetView);
@@ -126,7 +126,7 @@ public class HeightVisibility
         @Override
         public void onAnimationEnd(Animator animation)
         {
-          HeightVisibility.this.state = sn.a.d;
+          HeightVisibility.this.state = VisibilityTransition.State.d;
           AdUiUtils.setVisibility(HeightVisibility.this.targetView, View.GONE);
           if (HeightVisibility.this.animator != null)
           {
@@ -149,7 +149,7 @@ public class HeightVisibility
     layoutParams.height = this.hiddenHeight;
     this.targetView.setLayoutParams(layoutParams);
     AdUiUtils.setVisibility(this.targetView, View.GONE);
-    this.state = sn.a.d;
+    this.state = VisibilityTransition.State.d;
   }
   
   private ValueAnimator createHeightAnimator(int fromHeight, int toHeight, final View view)

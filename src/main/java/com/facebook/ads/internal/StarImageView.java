@@ -36,18 +36,18 @@ public class StarImageView extends ImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Flag 2 turns on bitmap filtering so the scaled star stays smooth.
-        Paint filledPaint = new Paint(2);
+        Paint paint = new Paint(2);
         // SRC_IN keeps the star's shape from its alpha and paints it entirely in the empty colour.
-        filledPaint.setColorFilter(new PorterDuffColorFilter(this.emptyColor, PorterDuff.Mode.SRC_IN));
-        Rect sourceRect = new Rect(0, 0, getWidth(), getHeight());
-        canvas.drawBitmap(this.starBitmap, null, sourceRect, filledPaint);
+        paint.setColorFilter(new PorterDuffColorFilter(this.emptyColor, PorterDuff.Mode.SRC_IN));
+        Rect fullDestRect = new Rect(0, 0, getWidth(), getHeight());
+        canvas.drawBitmap(this.starBitmap, null, fullDestRect, paint);
         // SRC_ATOP paints fill colour only where the empty star already is, so it never spills
         // outside the shape.
-        filledPaint.setColorFilter(new PorterDuffColorFilter(this.fillColor, PorterDuff.Mode.SRC_ATOP));
+        paint.setColorFilter(new PorterDuffColorFilter(this.fillColor, PorterDuff.Mode.SRC_ATOP));
         // Source and target widths use the same ratio, so the fill is a left slice of the star:
         // 0.5 shows its left half.
         Rect filledSourceRect = new Rect(0, 0, (int) (this.fillRatio * ((float) this.starBitmap.getWidth())), this.starBitmap.getHeight());
         Rect filledDestRect = new Rect(0, 0, (int) (this.fillRatio * ((float) getWidth())), getHeight());
-        canvas.drawBitmap(this.starBitmap, filledSourceRect, filledDestRect, filledPaint);
+        canvas.drawBitmap(this.starBitmap, filledSourceRect, filledDestRect, paint);
     }
 }

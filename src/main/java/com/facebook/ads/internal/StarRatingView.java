@@ -14,15 +14,15 @@ public class StarRatingView extends LinearLayout {
     private final int fillColor;
     private final StarImageView[] stars;
 
-    public StarRatingView(Context context, int starSize, int maxItems, int emptyColor, int fillColor) {
+    public StarRatingView(Context context, int starSize, int starCount, int emptyColor, int fillColor) {
         super(context);
         setOrientation(0);
         this.starSize = starSize;
         this.emptyColor = emptyColor;
         this.fillColor = fillColor;
         // The star count is fixed here; setRating only fills stars, it never adds or removes them.
-        this.stars = new StarImageView[maxItems];
-        for (int i = 0; i < maxItems; i++) {
+        this.stars = new StarImageView[starCount];
+        for (int i = 0; i < starCount; i++) {
             StarImageView starImageView = new StarImageView(getContext(), this.emptyColor, this.fillColor);
             LayoutParams layoutParams = new LayoutParams(this.starSize, this.starSize);
             // 16 is vertical centre gravity, so stars line up in a taller row.

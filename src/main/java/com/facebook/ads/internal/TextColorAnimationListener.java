@@ -38,7 +38,7 @@ class TextColorAnimationListener
   public void onAnimationEnd(Animator animation)
   {
     // End state is b when the animation started from shownColor, otherwise d.
-    this.visibility.state = this.startColor == this.visibility.shownColor ? sn.a.b : sn.a.d;
+    this.visibility.state = this.startColor == this.visibility.hiddenColor ? VisibilityTransition.State.b : VisibilityTransition.State.d;
     if (this.visibility.animator != null)
     {
       this.visibility.animator.removeAllListeners();

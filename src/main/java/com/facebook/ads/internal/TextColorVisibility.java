@@ -12,32 +12,32 @@ import android.widget.TextView;
  * TextView.
  */
 public class TextColorVisibility
-  implements sn
+  implements VisibilityTransition
 {
   private final View targetView;
   private final int duration;
-  private final int hiddenColor;
-  final int shownColor;
+  private final int shownColor;
+  final int hiddenColor;
   @Nullable
   ValueAnimator animator;
-  sn.a state = sn.a.d;
+  VisibilityTransition.State state = VisibilityTransition.State.d;
   
-  public TextColorVisibility(View view, int duration, int shownColor, int hiddenColor)
+  public TextColorVisibility(View view, int duration, int hiddenColor, int shownColor)
   {
     this.duration = duration;
     this.targetView = view;
-    this.shownColor = shownColor;
     this.hiddenColor = hiddenColor;
+    this.shownColor = shownColor;
   }
   
   @Override
-  public void a(boolean animated, boolean hide)
+  public void showOrHide(boolean animated, boolean hide)
   {
-    animateTextColor(hide ? this.hiddenColor : this.shownColor, hide ? this.shownColor : this.hiddenColor, animated);
+    animateTextColor(hide ? this.shownColor : this.hiddenColor, hide ? this.hiddenColor : this.shownColor, animated);
   }
   
   @Override
-  public void a()
+  public void cancel()
   {
     if (this.animator != null) {
       this.animator.cancel();
@@ -45,7 +45,7 @@ public class TextColorVisibility
   }
   
   @Override
-  public final sn.a b()
+  public final VisibilityTransition.State getState()
   {
     return this.state;
   }
@@ -55,7 +55,7 @@ public class TextColorVisibility
     if (animated)
     {
       // While animating, state is a when starting from shownColor, otherwise c.
-      this.state = fromColor == this.shownColor ? sn.a.a : sn.a.c;
+      this.state = fromColor == this.hiddenColor ? VisibilityTransition.State.a : VisibilityTransition.State.c;
       TextView textView = (TextView)this.targetView;
       int[] colors = new int[2];
       colors[0] = fromColor;
@@ -71,6 +71,6 @@ public class TextColorVisibility
     }
     ((TextView)this.targetView).setTextColor(toColor);
     // Without animation, state is b when ending on hiddenColor, otherwise d.
-    this.state = toColor == this.hiddenColor ? sn.a.b : sn.a.d;
+    this.state = toColor == this.shownColor ? VisibilityTransition.State.b : VisibilityTransition.State.d;
   }
 }

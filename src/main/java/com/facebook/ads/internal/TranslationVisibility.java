@@ -10,7 +10,7 @@ import android.view.View;
  * the shown one, unlike HeightVisibility.
  */
 public class TranslationVisibility
-  implements sn
+  implements VisibilityTransition
 {
   final View targetView;
   private final int duration;
@@ -18,7 +18,7 @@ public class TranslationVisibility
   private final int hiddenTranslationY;
   @Nullable
   ValueAnimator animator;
-  sn.a state = sn.a.d;
+  VisibilityTransition.State state = VisibilityTransition.State.d;
   
   public TranslationVisibility(View view, int duration, int hiddenTranslationY, int shownTranslationY)
   {
@@ -29,7 +29,7 @@ public class TranslationVisibility
   }
   
   @Override
-  public void a(boolean animated, boolean hide)
+  public void showOrHide(boolean animated, boolean hide)
   {
     if (hide)
     {
@@ -40,7 +40,7 @@ public class TranslationVisibility
   }
   
   @Override
-  public void a()
+  public void cancel()
   {
     // Cancelling fires the running direction's cancel listener, which snaps to the opposite end.
     if (this.animator != null) {
@@ -49,7 +49,7 @@ public class TranslationVisibility
   }
   
   @Override
-  public final sn.a b()
+  public final VisibilityTransition.State getState()
   {
     return this.state;
   }
@@ -60,7 +60,7 @@ public class TranslationVisibility
     AdUiUtils.setVisibility(this.targetView, View.VISIBLE);
     if (animated)
     {
-      this.state = sn.a.a;
+      this.state = VisibilityTransition.State.a;
       // State stays a until the end sets b. A cancel calls hide(false), which snaps to
       // hiddenTranslationY, sets GONE and sets state d.
       this.animator = createTranslationAnimator(this.targetView, this.hiddenTranslationY, this.shownTranslationY);
@@ -81,7 +81,7 @@ public class TranslationVisibility
         public void onAnimationEnd(Animator animation)
         {
           TranslationVisibility.this.animator = null;
-          TranslationVisibility.this.state = sn.a.b;
+          TranslationVisibility.this.state = VisibilityTransition.State.b;
           if (TranslationVisibility.this.animator != null)
           {
             TranslationVisibility.this.animator.removeAllListeners();
@@ -99,14 +99,14 @@ public class TranslationVisibility
       return;
     }
     this.targetView.setTranslationY(this.shownTranslationY);
-    this.state = sn.a.b;
+    this.state = VisibilityTransition.State.b;
   }
   
   void hide(final boolean animated)
   {
     if (animated)
     {
-      this.state = sn.a.c;
+      this.state = VisibilityTransition.State.c;
       // State is c while moving. The end sets d and then sets GONE; a cancel snaps back through
       // show(false) and sets state b.
       this.animator = createTranslationAnimator(this.targetView, this.shownTranslationY, this.hiddenTranslationY);
@@ -128,7 +128,7 @@ public class TranslationVisibility
         @Override
         public void onAnimationEnd(Animator animation)
         {
-          TranslationVisibility.this.state = sn.a.d;
+          TranslationVisibility.this.state = VisibilityTransition.State.d;
           AdUiUtils.setVisibility(TranslationVisibility.this.targetView, View.GONE);
           if (TranslationVisibility.this.animator != null)
           {
@@ -149,7 +149,7 @@ public class TranslationVisibility
     // Translation is applied before GONE, matching the order at the end of the animated path.
     this.targetView.setTranslationY(this.hiddenTranslationY);
     AdUiUtils.setVisibility(this.targetView, View.GONE);
-    this.state = sn.a.d;
+    this.state = VisibilityTransition.State.d;
   }
   
   private ValueAnimator createTranslationAnimator(final View view, int fromY, int toY)

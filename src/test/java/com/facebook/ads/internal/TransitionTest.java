@@ -38,21 +38,21 @@ public class TransitionTest {
     @Test
     public void alphaShowsHidesAndRevertsOnCancel() {
         AlphaVisibility t = new AlphaVisibility(view, 100, true);
-        t.a(false, false);
-        assertEquals(sn.a.b, t.b());
+        t.showOrHide(false, false);
+        assertEquals(VisibilityTransition.State.b, t.getState());
         assertEquals(1f, view.getAlpha(), 0f);
-        t.a(true, true);
-        assertEquals(sn.a.c, t.b());
+        t.showOrHide(true, true);
+        assertEquals(VisibilityTransition.State.c, t.getState());
         run(300);
-        assertEquals(sn.a.d, t.b());
+        assertEquals(VisibilityTransition.State.d, t.getState());
         assertEquals(View.GONE, view.getVisibility());
 
-        t.a(true, false);
-        assertEquals(sn.a.a, t.b());
+        t.showOrHide(true, false);
+        assertEquals(VisibilityTransition.State.a, t.getState());
         assertEquals(View.VISIBLE, view.getVisibility());
         run(40);
-        t.a();
-        assertEquals(sn.a.d, t.b());
+        t.cancel();
+        assertEquals(VisibilityTransition.State.d, t.getState());
         assertEquals(0f, view.getAlpha(), 0f);
         assertEquals(View.GONE, view.getVisibility());
     }
@@ -62,44 +62,44 @@ public class TransitionTest {
         ColorDrawable hidden = new ColorDrawable(0xff000000);
         ColorDrawable shown = new ColorDrawable(0xffffffff);
         CrossFadeVisibility t = new CrossFadeVisibility(view, 100, hidden, shown);
-        t.a(true, false);
-        assertEquals(sn.a.a, t.b());
+        t.showOrHide(true, false);
+        assertEquals(VisibilityTransition.State.a, t.getState());
         run(100);
-        assertEquals(sn.a.b, t.b());
+        assertEquals(VisibilityTransition.State.b, t.getState());
         assertSame(shown, view.getBackground());
-        t.a(false, true);
-        assertEquals(sn.a.d, t.b());
+        t.showOrHide(false, true);
+        assertEquals(VisibilityTransition.State.d, t.getState());
         assertSame(hidden, view.getBackground());
-        t.a();
-        assertEquals(sn.a.d, t.b());
+        t.cancel();
+        assertEquals(VisibilityTransition.State.d, t.getState());
 
-        t.a(true, false);
-        t.a();
-        assertEquals(sn.a.d, t.b());
-        t.a(true, true);
-        t.a();
+        t.showOrHide(true, false);
+        t.cancel();
+        assertEquals(VisibilityTransition.State.d, t.getState());
+        t.showOrHide(true, true);
+        t.cancel();
         run(300);
-        assertEquals(sn.a.b, t.b());
+        assertEquals(VisibilityTransition.State.b, t.getState());
     }
 
     @Test
     public void heightCancelSnapsToTheStartingEnd() {
         HeightVisibility t = new HeightVisibility(view, 100, 80, 0);
-        t.a(true, false);
-        assertEquals(sn.a.a, t.b());
+        t.showOrHide(true, false);
+        assertEquals(VisibilityTransition.State.a, t.getState());
         run(300);
-        assertEquals(sn.a.b, t.b());
+        assertEquals(VisibilityTransition.State.b, t.getState());
         assertEquals(80, view.getLayoutParams().height);
 
-        t.a(true, true);
+        t.showOrHide(true, true);
         run(40);
-        t.a();
-        assertEquals(sn.a.b, t.b());
+        t.cancel();
+        assertEquals(VisibilityTransition.State.b, t.getState());
         assertEquals(80, view.getLayoutParams().height);
 
-        t.a(true, false);
-        t.a();
-        assertEquals(sn.a.d, t.b());
+        t.showOrHide(true, false);
+        t.cancel();
+        assertEquals(VisibilityTransition.State.d, t.getState());
         assertEquals(0, view.getLayoutParams().height);
         assertEquals(View.GONE, view.getVisibility());
     }

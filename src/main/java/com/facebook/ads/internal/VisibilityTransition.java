@@ -3,18 +3,18 @@ package com.facebook.ads.internal;
 /**
  * A view's show/hide transition.
  */
-public interface sn {
+public interface VisibilityTransition {
 
     /** Transition state: a showing, b shown, c hiding, d hidden. */
-    enum a {
+    enum State {
         a, b, c, d
     }
 
     /** Shows, or hides when hide is true; animated or at once. */
-    void a(boolean animated, boolean hide);
+    void showOrHide(boolean animated, boolean hide);
 
     /** Cancels a running transition. */
-    void a();
+    void cancel();
 
-    a b();
+    State getState();
 }

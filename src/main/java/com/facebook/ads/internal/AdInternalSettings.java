@@ -29,7 +29,7 @@ public class AdInternalSettings {
         return prefs(context).getInt(KEY_REQUEST_TIMEOUT_MS, 30000);
     }
 
-    /** Whether typed templates use NativeAdLayout2. */
+    /** Whether typed templates use DynamicNativeAdLayout. */
     public static boolean isDynamicNativeAdLayoutEnabled(Context context) {
         return prefs(context).getBoolean(KEY_NATIVE_AD_LAYOUT2, false);
     }

@@ -62,8 +62,8 @@ public class AdRefreshLoader implements AdRequestManager.Listener {
         this.adSize = size;
         this.adCount = adCount;
         this.requestManager = new AdRequestManager(this.context);
-        // Registers this loader as the request manager's callback, so responses arrive in a(io_2)
-        // and errors in a(ib).
+        // Registers this loader as the request manager's callback, so responses arrive in
+        // onResponse(AdResponse) and errors in onError(AdErrorWrapper).
         requestManager.setListener(this);
         adapterRegistry = new AdapterRegistry();
         autoRefreshEnabled = true;
@@ -118,12 +118,11 @@ public class AdRefreshLoader implements AdRequestManager.Listener {
     }
 
     /**
-     * Drains placement.e() until it returns null, which means a placement can be turned into ads
+     * Drains placement.nextEntry() until it returns null, which means a placement can be turned into ads
      * only once. Only adapters that report success in their callback are added; failures are
      * dropped.
      */
     private List<NativeAdapter> createAds() {
-        final AdPlacement placement = this.placement;
         AdEntry adData = placement.nextEntry();
         final List<NativeAdapter> ads = new ArrayList<>(placement.getEntryCount());
 
@@ -236,8 +235,8 @@ public class AdRefreshLoader implements AdRequestManager.Listener {
         public void run() {
             final AdRefreshLoader adLoader = getTarget();
 
-            // The task holds the loader through lh, so a() can return null, and then the task
-            // simply ends.
+            // The task holds the loader through WeakTargetRunnable, so getTarget() can return null,
+            // and then the task simply ends.
             if (adLoader != null) {
                 if (ScreenUtils.isScreenOn(adLoader.context)) {
                     adLoader.loadAds();

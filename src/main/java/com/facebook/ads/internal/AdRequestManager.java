@@ -65,7 +65,7 @@ public class AdRequestManager {
         });
     }
 
-    /** The parsed answer, or the ib of an error answer. */
+    /** The parsed answer, or the AdErrorWrapper of an error answer. */
     private static Object send(URL url, RequestTimeouts timeouts) throws IOException, JSONException {
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         try {

@@ -1,6 +1,6 @@
 package com.facebook.ads.internal;
 
-/** Told on the main thread when fb's downloads are done. */
+/** Told on the main thread when MediaPrecacher's downloads are done. */
 public interface MediaPrecacheListener {
 
     /** All finished. */

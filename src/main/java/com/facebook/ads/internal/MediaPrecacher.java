@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** Pre-caches an ad batch's media in the process-wide cache hh, then tells its fa. */
+/** Pre-caches an ad batch's media in the process-wide cache MediaCache, then tells its MediaPrecacheListener. */
 public class MediaPrecacher {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();

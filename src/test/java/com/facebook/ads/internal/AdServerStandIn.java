@@ -66,7 +66,7 @@ public final class AdServerStandIn {
         }
     }
 
-    /** Points gy's ad server setting at this server. */
+    /** Points AdInternalSettings' ad server setting at this server. */
     public void pointAt(Context context) {
         AdInternalSettings.setAdServerUrl(context, baseUrl);
     }

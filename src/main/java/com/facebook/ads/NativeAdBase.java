@@ -60,7 +60,7 @@ public abstract class NativeAdBase {
         return data.getText("advertiser_name");
     }
 
-    /** The ad data (an ht). */
+    /** The ad data (a NativeAdBaseImpl). */
     public NativeAdBaseApi getInternalNativeAd() {
         return data;
     }

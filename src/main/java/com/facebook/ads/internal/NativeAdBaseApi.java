@@ -1,6 +1,6 @@
 package com.facebook.ads.internal;
 
-/** The ad data behind a NativeAd or NativeBannerAd (it is ht). */
+/** The ad data behind a NativeAd or NativeBannerAd (it is NativeAdBaseImpl). */
 public interface NativeAdBaseApi {
 
     /** Tags the data with the ad type it is shown as. */

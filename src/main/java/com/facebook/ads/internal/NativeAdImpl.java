@@ -22,7 +22,7 @@ public class NativeAdImpl implements NativeAdApi {
     public NativeAdImpl(NativeAd nativeAd, NativeAdBaseApi data) {
         this.nativeAd = nativeAd;
         this.data = data;
-        // Only this constructor tags the data with placement type if_.j; the three-argument one
+        // Only this constructor tags the data with placement type AdType.j; the three-argument one
         // leaves the data unchanged.
         this.data.setAdType(AdType.j);
     }
@@ -107,13 +107,13 @@ public class NativeAdImpl implements NativeAdApi {
             @Nullable MediaView mediaView,
             @Nullable List<View> viewList) {
         if (coverImg != null) {
-            MediaViewApi mediaViewApi = (MediaViewApi) coverImg.getMediaViewApi();
+            MediaViewApi mediaViewApi = coverImg.getMediaViewApi();
             mediaViewApi.showCoverImage(nativeAd);
         }
 
         if (mediaView != null) {
-            MediaViewApi mediaViewApi = (MediaViewApi) mediaView.getMediaViewApi();
-            // false here, whereas es passes true for the same call.
+            MediaViewApi mediaViewApi = mediaView.getMediaViewApi();
+            // false here, whereas NativeBannerAdImpl passes true for the same call.
             mediaViewApi.showMedia(this.data, false);
         }
 

@@ -79,17 +79,13 @@ public class NativeAdsManagerImpl implements NativeAdsManagerApi {
 
     @Override
     public void loadAds(final NativeAdBase.MediaCacheFlag cacheFlag) {
-        final AdType adPlacementType = AdType.j;
-        final int requestLimit = adsLimit;
-
-
         // A previous request is passed to onDestroy() before the new one replaces it.
         if (adLoader != null) {
             adLoader.onDestroy();
         }
 
-        adLoader = new AdRefreshLoader(context, placementId, adPlacementType, null, requestLimit);
-        // Keeps the e() setting for requests made after it was called.
+        adLoader = new AdRefreshLoader(context, placementId, AdType.j, null, adsLimit);
+        // Keeps the disableAutoRefresh() setting for requests made after it was called.
         if (autoRefreshDisabled) {
             adLoader.stopRefresh();
         }
@@ -133,15 +129,15 @@ public class NativeAdsManagerImpl implements NativeAdsManagerApi {
                                 new MediaPrecacheListener() {
                                     @Override
                                     public void onFinished() {
-                                        c();
+                                        onPrecacheDone();
                                     }
 
                                     @Override
                                     public void onFailed() {
-                                        c();
+                                        onPrecacheDone();
                                     }
 
-                                    private void c() {
+                                    private void onPrecacheDone() {
                                         NativeAdsManagerImpl.this.adsLoaded = true;
 
                                         // Replaces earlier ads and resets the cursor to the first
@@ -185,7 +181,7 @@ public class NativeAdsManagerImpl implements NativeAdsManagerApi {
     @Override
     public NativeAd nextNativeAd() {
 
-        // Returns null until ads load; f starts at -1, so calling before any load indexes -1 and
+        // Returns null until ads load; nextAdIndex starts at -1, so calling before any load indexes -1 and
         // throws.
         NativeAd nextAd;
         if (nativeAds.size() == 0) {

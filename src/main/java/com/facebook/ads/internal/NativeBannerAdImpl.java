@@ -13,7 +13,7 @@ public class NativeBannerAdImpl implements NativeBannerAdApi {
 
   public NativeBannerAdImpl(NativeAdBaseApi data) {
     this.data = (NativeAdBaseImpl) data;
-    // Tags the data with placement type if_.k on creation.
+    // Tags the data with placement type AdType.k on creation.
     this.data.setAdType(AdType.k);
   }
 
@@ -24,9 +24,9 @@ public class NativeBannerAdImpl implements NativeBannerAdApi {
 
   @Override
   public void registerViewForInteraction(View nativeAdView, MediaView iconView, @Nullable List<View> clickable) {
-    // A null cover image skips media binding; registration on the data still happens.
+    // A null icon view skips media binding; registration on the data still happens.
     if (iconView != null) {
-      MediaViewApi mediaViewApi = (MediaViewApi) iconView.getMediaViewApi();
+      MediaViewApi mediaViewApi = iconView.getMediaViewApi();
       mediaViewApi.showMedia(this.data, true);
     }
 

@@ -73,22 +73,22 @@ public class NativeAdViewTest {
     }
 
     @Test
-    public void typedRenderGivesHoOfTheTypesHeightOrNativeAdLayout2WhenSet() throws Exception {
+    public void typedRenderGivesTypedNativeAdLayoutOfTheTypesHeightOrDynamicNativeAdLayoutWhenSet() throws Exception {
         NativeAd ad = loadAd(1);
         View view = NativeAdView.render(context, ad, NativeAdView.Type.HEIGHT_400);
         assertEquals((int) (400 * AdUiUtils.DENSITY), view.getLayoutParams().height);
         TypedNativeAdLayout template = (TypedNativeAdLayout) ((ViewGroup) view).getChildAt(0);
         assertNotNull(find(template, "Book a weekend stay"));
 
-        context.getSharedPreferences(AdInternalSettings.PREFERENCES, 0).edit().putBoolean(AdInternalSettings.KEY_NATIVE_AD_LAYOUT2, true).apply();
+        context.getSharedPreferences(AdInternalSettings.PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(AdInternalSettings.KEY_NATIVE_AD_LAYOUT2, true).apply();
         view = NativeAdView.render(context, ad, NativeAdView.Type.HEIGHT_300);
         assertEquals((int) (300 * AdUiUtils.DENSITY), view.getLayoutParams().height);
         assertTrue(((ViewGroup) view).getChildAt(0) instanceof DynamicNativeAdLayout);
     }
 
     @Test
-    public void layout2HidesPartsAsTheHeightShrinksAndGivesSpareHeightToTexts() throws Exception {
-        context.getSharedPreferences(AdInternalSettings.PREFERENCES, 0).edit().putBoolean(AdInternalSettings.KEY_NATIVE_AD_LAYOUT2, true).apply();
+    public void dynamicNativeAdLayoutHidesPartsAsTheHeightShrinksAndGivesSpareHeightToTexts() throws Exception {
+        context.getSharedPreferences(AdInternalSettings.PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(AdInternalSettings.KEY_NATIVE_AD_LAYOUT2, true).apply();
         ViewGroup layout = (ViewGroup) NativeAdView.render(context, loadAd(1), NativeAdView.Type.HEIGHT_300);
         DynamicNativeAdLayout template = (DynamicNativeAdLayout) layout.getChildAt(0);
         MediaView media = (MediaView) template.getChildAt(2);
@@ -96,7 +96,12 @@ public class NativeAdViewTest {
         View description = find(template, "Book a weekend stay");
         TextView body = (TextView) find(template, "Quiet cabins by the water, two hours from town.");
         // visibilities of media, description and body per height in dp
-        int[][] cases = {{400, 0, 0, 0}, {300, 0, 8, 0}, {200, 0, 8, 8}, {150, 8, 8, 8}};
+        int[][] cases = {
+            {400, View.VISIBLE, View.VISIBLE, View.VISIBLE},
+            {300, View.VISIBLE, View.GONE, View.VISIBLE},
+            {200, View.VISIBLE, View.GONE, View.GONE},
+            {150, View.GONE, View.GONE, View.GONE},
+        };
         for (int[] c : cases) {
             measure(template, 300, c[0]);
             assertArrayEquals(new int[] {c[1], c[2], c[3]},

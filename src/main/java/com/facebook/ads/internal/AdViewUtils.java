@@ -1,5 +1,7 @@
 package com.facebook.ads.internal;
 
+import android.content.res.Configuration;
+
 public class AdViewUtils {
     private static final int screenHeight = AdUiUtils.DISPLAY_METRICS.heightPixels;
     private static final int screenWidth = AdUiUtils.DISPLAY_METRICS.widthPixels;
@@ -9,15 +11,15 @@ public class AdViewUtils {
      * left over.
      */
     public static boolean isSpaceConstrained(int orientation, int bannerHeight, double mediaAspectRatio) {
-        if (orientation == 2) {
-            // 2 is landscape, which always counts as constrained.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            // Landscape always counts as constrained.
             return true;
         }
         int reservedSpace = AdUiUtils.dpToPx(16) + (NativeAdHeaderView.PADDING * 2) + (MediaFrameLayout.MARGIN * 2);
         int availSpace = screenHeight - bannerHeight - reservedSpace;
         // Media fills the width minus both margins, so height is width over ratio: 1000px wide,
         // 40px margins, ratio 2.0 gives 460px.
-        int adHeightForRatio = (int) (((double) (screenWidth - (MediaFrameLayout.MARGIN * 2))) / mediaAspectRatio);
+        int adHeightForRatio = (int) ((screenWidth - (MediaFrameLayout.MARGIN * 2)) / mediaAspectRatio);
         return availSpace < adHeightForRatio;
     }
 
@@ -33,7 +35,7 @@ public class AdViewUtils {
         int width = media.getImage().getWidth();
         int height = media.getImage().getHeight();
         if (height > 0) {
-            return ((float) width) / ((float) height);
+            return (float) width / height;
         }
         return -1.0f;
     }

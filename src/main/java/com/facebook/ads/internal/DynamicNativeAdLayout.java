@@ -177,7 +177,7 @@ public class DynamicNativeAdLayout extends FrameLayout
             // Media height follows its aspect ratio at the measured width, capped by the room
             // left; e.g. 600x300 media at width 1000 wants 500. A zero size falls back to all the
             // room.
-            mediaHeight = Math.min(((int) ((float) mediaView.getMediaHeight() / (float) mediaView.getMediaWidth() * (float) mediaView.getMeasuredWidth())), mediaMaxHeight);
+            mediaHeight = Math.min(((int) ((float) mediaView.getMediaHeight() / mediaView.getMediaWidth() * mediaView.getMeasuredWidth())), mediaMaxHeight);
         }
         mediaView.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(mediaHeight, MeasureSpec.EXACTLY));
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows up to adCount ads from a loaded NativeAdsManager in a horizontally paging, self-sizing
+ * Shows up to maxAds ads from a loaded NativeAdsManager in a horizontally paging, self-sizing
  * pager.
  */
 public class NativeAdScrollViewImpl implements NativeAdScrollViewApi {
@@ -72,7 +72,7 @@ public class NativeAdScrollViewImpl implements NativeAdScrollViewApi {
         }
         pager.setAdapter(pagerAdapter);
         // Default side padding of 20 dp.
-        setInset(/*dpi=*/20);
+        setInset(/*insetDp=*/20);
         pagerAdapter.loadAds();
         parentView.addView(pager);
     }
@@ -103,7 +103,7 @@ public class NativeAdScrollViewImpl implements NativeAdScrollViewApi {
 
         public void loadAds() {
             ads.clear();
-            // Takes at most the number of unique ads, so no ad appears twice; a is cleared first,
+            // Takes at most the number of unique ads, so no ad appears twice; ads is cleared first,
             // so repeated calls replace the list.
             int size = Math.min(NativeAdScrollViewImpl.this.maxAds, NativeAdScrollViewImpl.this.adsManager.getUniqueNativeAdCount());
             for (int i = 0; i < size; i++) {
@@ -184,7 +184,7 @@ public class NativeAdScrollViewImpl implements NativeAdScrollViewApi {
 
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-            // The pager takes the height of its tallest child, never less than a, because
+            // The pager takes the height of its tallest child, never less than minHeight, because
             // ViewPager otherwise does not wrap content.
             int maxOuterHeight = minHeight;
             for (int i = 0; i < getChildCount(); i++) {

@@ -2,7 +2,6 @@ package com.facebook.ads.internal;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.ads.AdOptionsView;
@@ -26,8 +25,8 @@ public class NativeAdTemplateRenderer extends TemplateRenderer {
     textStyler.styleAdOptionsView(adOptionsView, 28);
     final NativeBannerLayoutType layoutType =
         ((NativeAdBaseImpl) ad.getInternalNativeAd()).getLayoutType();
-    // NativeAdLayout2 is used when gy.W reports true or the layout type is DYNAMIC; every other
-    // layout goes to ho.
+    // DynamicNativeAdLayout is used when AdInternalSettings.isDynamicNativeAdLayoutEnabled reports
+    // true or the layout type is DYNAMIC; every other layout goes to TypedNativeAdLayout.
     if (AdInternalSettings.isDynamicNativeAdLayoutEnabled(context) || layoutType == NativeBannerLayoutType.DYNAMIC) {
 
       templateView =
@@ -45,7 +44,7 @@ public class NativeAdTemplateRenderer extends TemplateRenderer {
               layoutType,
               textStyler);
     }
-    AdUiUtils.setBackgroundColor((View) adLayout, textStyler.getBackgroundColor());
+    AdUiUtils.setBackgroundColor(adLayout, textStyler.getBackgroundColor());
     // Registration must follow building the view so that getViewsForInteraction returns the views
     // of the chosen implementation.
     ad.registerViewForInteraction(adLayout, mediaView, imageView, templateView.getViewsForInteraction());
@@ -60,8 +59,8 @@ public class NativeAdTemplateRenderer extends TemplateRenderer {
 
   @Override
   public void release() {
-    // Calls the superclass first, then a.unregisterView(); a is only assigned in a(...), so calling
-    // b() before it throws.
+    // Calls the superclass first, then templateView.unregisterView(); templateView is only assigned
+    // in render(...), so calling release() before it throws.
     super.release();
     templateView.unregisterView();
   }

@@ -26,12 +26,13 @@ public class NativeAdViewImpl implements NativeAdViewApi {
     final NativeAdViewAttributes inputAttributes =
         viewAttributes != null ? viewAttributes : new NativeAdViewAttributes();
     final NativeAdBaseImpl adData = (NativeAdBaseImpl) nativeAd.getInternalNativeAd();
-    // Without a Type, the layout is forced to DYNAMIC, which el treats as the NativeAdLayout2 path.
+    // Without a Type, the layout is forced to DYNAMIC, which NativeAdTemplateRenderer treats as the
+    // DynamicNativeAdLayout path.
     adData.setLayoutType(NativeBannerLayoutType.DYNAMIC);
 
     NativeAdTemplateRenderer renderer = new NativeAdTemplateRenderer();
     final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);
-    renderer.render(adLayout, context, nativeAd, (NativeAdTextStyler) inputAttributes.getInternalAttributes());
+    renderer.render(adLayout, context, nativeAd, inputAttributes.getInternalAttributes());
 
     return adLayout;
   }
@@ -52,7 +53,7 @@ public class NativeAdViewImpl implements NativeAdViewApi {
 
     NativeAdTemplateRenderer renderer = new NativeAdTemplateRenderer();
     final NativeAdLayout adLayout = new NativeAdLayout(context, renderer);
-    renderer.render(adLayout, context, nativeAd, (NativeAdTextStyler) inputAttributes.getInternalAttributes());
+    renderer.render(adLayout, context, nativeAd, inputAttributes.getInternalAttributes());
 
     // Height is the Type's dp height scaled by AdUiUtils.DENSITY; width fills the parent.
     adLayout.setLayoutParams(

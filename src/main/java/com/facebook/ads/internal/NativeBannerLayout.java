@@ -81,10 +81,7 @@ public class NativeBannerLayout extends LinearLayout
         final LayoutParams ctaTextViewLayoutParams;
         // The compact type puts the call to action beside the row, the others below it.
         if (layoutType == NativeBannerLayoutType.COMPACT) {
-            // Shadows the field so the compact type pads itself with the small value while the
-            // call to action below still uses the normal one.
-            final int padding = smallPadding;
-            setPadding(padding, padding, padding, padding);
+            setPadding(smallPadding, smallPadding, smallPadding, smallPadding);
             setOrientation(HORIZONTAL);
             // In the horizontal layout the row takes all width the call to action leaves; in the
             // vertical one, weight makes the row take all height left above it.

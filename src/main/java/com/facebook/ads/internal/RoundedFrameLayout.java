@@ -2,6 +2,7 @@ package com.facebook.ads.internal;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.os.Build;
@@ -32,17 +33,17 @@ public class RoundedFrameLayout extends RelativeLayout {
         this.fullCircleCorners = false;
         this.path = new Path();
         this.rect = new RectF();
-        AdUiUtils.setBackgroundColor(this, 0);
+        AdUiUtils.setBackgroundColor(this, Color.TRANSPARENT);
         // clipPath needs software rendering before API 18
-        if (Build.VERSION.SDK_INT < 18) {
-            setLayerType(1, null);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }
 
     public void setRadius(int radius) {
         // Takes dp and converts to pixels, so setRadius(4) matches the default radius.
-        int scaledRadius = (int) (((float) radius) * AdUiUtils.DENSITY);
-        this.radii = new float[]{(float) scaledRadius, (float) scaledRadius, (float) scaledRadius, (float) scaledRadius, (float) scaledRadius, (float) scaledRadius, (float) scaledRadius, (float) scaledRadius};
+        int scaledRadius = (int) (radius * AdUiUtils.DENSITY);
+        this.radii = new float[]{scaledRadius, scaledRadius, scaledRadius, scaledRadius, scaledRadius, scaledRadius, scaledRadius, scaledRadius};
     }
 
     public void setRadius(float[] radius) {
@@ -57,7 +58,7 @@ public class RoundedFrameLayout extends RelativeLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        this.rect.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
+        this.rect.set(0.0f, 0.0f, getWidth(), getHeight());
         this.path.reset();
         // Half the shorter side makes the short edges fully round: a 100x60 view gets radius 30, a
         // square becomes a circle.
@@ -70,6 +71,6 @@ public class RoundedFrameLayout extends RelativeLayout {
     private float[] getRadiiForCircularImage() {
         // Recomputed from the current size on every draw so the rounding follows resizes.
         int minAxis = Math.min(getWidth(), getHeight()) / 2;
-        return new float[]{(float) minAxis, (float) minAxis, (float) minAxis, (float) minAxis, (float) minAxis, (float) minAxis, (float) minAxis, (float) minAxis};
+        return new float[]{minAxis, minAxis, minAxis, minAxis, minAxis, minAxis, minAxis, minAxis};
     }
 }

@@ -1,6 +1,6 @@
 package com.facebook.ads.internal;
 
-/** A template renderer; b() releases what it set up. */
+/** A template renderer; release() releases what it set up. */
 public abstract class TemplateRenderer {
 
     public void release() {

@@ -2,6 +2,7 @@ package com.facebook.ads.internal;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,11 +14,11 @@ public class TitleDescriptionLayout extends LinearLayout {
         super(context);
         float density = AdUiUtils.DENSITY;
         LinearLayout textContainer = new LinearLayout(context);
-        textContainer.setOrientation(1);
-        // 17 centres both ways; the later vertical gravity of 16 sets the vertical part again.
-        textContainer.setGravity(17);
-        textContainer.setVerticalGravity(16);
-        LayoutParams textContainerLayoutParams = new LayoutParams(-1, -1);
+        textContainer.setOrientation(LinearLayout.VERTICAL);
+        // CENTER centres both ways; the later vertical gravity sets the vertical part again.
+        textContainer.setGravity(Gravity.CENTER);
+        textContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
+        LayoutParams textContainerLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         textContainerLayoutParams.setMargins(Math.round(15.0f * density), Math.round(15.0f * density), Math.round(15.0f * density), Math.round(15.0f * density));
         textContainer.setLayoutParams(textContainerLayoutParams);
         addView(textContainer);

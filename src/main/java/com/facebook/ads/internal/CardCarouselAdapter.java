@@ -15,7 +15,8 @@ public class CardCarouselAdapter extends CarouselAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The base class casts the holder to mk, and createCardViewHolder always supplies one.
+        // The base class casts the holder to CardViewHolder, and createCardViewHolder always supplies
+        // one.
         super.onBindViewHolder(holder, position);
     }
 
@@ -43,8 +44,8 @@ public class CardCarouselAdapter extends CarouselAdapter {
         final CarouselImageTextCardView cardView;
 
 
-            // The base class later gets this view back through mk.a(), and bindCardView casts it
-            // back to mi.
+            // The base class later gets this view back through CardViewHolder.getCard(), and
+            // bindCardView casts it back to CarouselImageTextCardView.
             cardView = new CarouselImageTextCardView(context);
 
 

@@ -83,12 +83,12 @@ public abstract class CarouselAdapter extends RecyclerView.Adapter {
 
                 imageLoader.setListener(new ImageLoadListener() {
                 @Override
-                public void onLoadFinished(final boolean isImpressed) {
+                public void onLoadFinished(final boolean loaded) {
                     // The listener is attached only once the first card's image has loaded.
                     if (position == 0) {
                         nativeAd.setMediaLoadListener(mediaListener);
                     }
-                    nativeAd.setMediaLoaded(isImpressed, true);
+                    nativeAd.setMediaLoaded(loaded, true);
                 }
             });
             imageLoader.load(imageInfo.getUrl());

@@ -2,7 +2,7 @@ package com.facebook.ads.internal;
 
 import android.support.v7.widget.RecyclerView;
 
-/** Holds one item view of a CarouselAdapter2. */
+/** Holds one item view of an ImageUrlCarouselAdapter. */
 class CarouselViewHolder extends RecyclerView.ViewHolder {
 
     private final CarouselItemView carouselItemView;

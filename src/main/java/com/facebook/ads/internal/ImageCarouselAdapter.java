@@ -13,7 +13,8 @@ public class ImageCarouselAdapter extends CarouselAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The base class casts the holder to mk, and createCardViewHolder always supplies one.
+        // The base class casts the holder to CardViewHolder, and createCardViewHolder always supplies
+        // one.
         super.onBindViewHolder(holder, position);
     }
 
@@ -41,7 +42,7 @@ public class ImageCarouselAdapter extends CarouselAdapter {
         final CarouselImageCardView cardView;
 
 
-            // The card is an mp, and bindCardView casts it back to that type.
+            // The card is a CarouselImageCardView, and bindCardView casts it back to that type.
             cardView = new CarouselImageCardView(context);
 
 
@@ -60,7 +61,7 @@ public class ImageCarouselAdapter extends CarouselAdapter {
             CardViewHolder viewHolder, int position) {
         super.bindCardView(viewHolder, position);
         final CarouselImageCardView cardView = (CarouselImageCardView) viewHolder.getCard();
-        // The cast assumes the image view of an mp card is an nd.
+        // The cast assumes the image view of a CarouselImageCardView card is a SquareImageView.
         final SquareImageView imageView = (SquareImageView) cardView.getImageCardView();
         // Clears the image first so that a recycled card doesn't show the previous ad's image
         // while the new one loads.

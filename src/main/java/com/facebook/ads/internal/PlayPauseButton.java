@@ -2,6 +2,7 @@ package com.facebook.ads.internal;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Build;
@@ -38,11 +39,11 @@ public class PlayPauseButton
         setStrokeCap(Paint.Cap.ROUND);
         setStrokeWidth(3.0F);
         setAntiAlias(true);
-        setColor(whiteIcon ? -1 : -10066330);
+        setColor(whiteIcon ? Color.WHITE : -10066330);
       }
     };
     setClickable(true);
-    AdUiUtils.setBackgroundColor((View) this, 0);
+    AdUiUtils.setBackgroundColor(this, Color.TRANSPARENT);
   }
   
   public void setChecked(boolean checked)
@@ -58,8 +59,8 @@ public class PlayPauseButton
   {
     // On hardware-accelerated canvases before API 17, the layer type is switched before any path
     // is drawn.
-    if (canvas.isHardwareAccelerated() && Build.VERSION.SDK_INT < 17) {
-      setLayerType(1, null);
+    if (canvas.isHardwareAccelerated() && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+      setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
     // Shapes are laid out on a 100x100 grid scaled to the canvas
     float scale = Math.max(canvas.getWidth(), canvas.getHeight()) / 100.0F;

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.ScaleDrawable;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
 import android.view.animation.LinearInterpolator;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -121,8 +122,8 @@ public class ProgressBarLayout
   public ProgressBarLayout(Context context, int height, int progressColor, int backgroundColor)
   {
     super(context);
-    this.progressBar = new ProgressBar(context, null, 16842872);
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, height);
+    this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height);
     this.progressBar.setLayoutParams(layoutParams);
     setColors(progressColor, backgroundColor);
     // Progress is kept in ten-thousandths of the video duration
@@ -134,7 +135,7 @@ public class ProgressBarLayout
   public void attach(VideoPlayerView player)
   {
     this.player = player;
-    // Registers all four listeners; b removes the same four.
+    // Registers all four listeners; detach removes the same four.
     player.getEventBus().subscribe(new EventSubscriber[] { this.completionListener, this.timeListener, this.progressListener, this.startListener });
   }
   
@@ -147,7 +148,7 @@ public class ProgressBarLayout
   
   /**
    * Cancels any animation and drops the bar and player references. It does not unregister
-   * listeners; b does that.
+   * listeners; detach does that.
    */
   public void release()
   {
@@ -162,12 +163,12 @@ public class ProgressBarLayout
     ColorDrawable secondaryDrawable = new ColorDrawable(backgroundColor);
     // A height scale of -1 leaves the height unscaled, so only the width of the progress layer
     // follows the bar's level.
-    ScaleDrawable progressDrawable = new ScaleDrawable(new ColorDrawable(progressColor), 8388611, 1.0F, -1.0F);
+    ScaleDrawable progressDrawable = new ScaleDrawable(new ColorDrawable(progressColor), Gravity.START, 1.0F, -1.0F);
     // Background and secondary layers share one colour, so secondary progress is never visible.
     LayerDrawable layerDrawable = new LayerDrawable(new Drawable[] { backgroundDrawable, secondaryDrawable, progressDrawable });
-    layerDrawable.setId(0, 16908288);
-    layerDrawable.setId(1, 16908303);
-    layerDrawable.setId(2, 16908301);
+    layerDrawable.setId(0, android.R.id.background);
+    layerDrawable.setId(1, android.R.id.secondaryProgress);
+    layerDrawable.setId(2, android.R.id.progress);
     this.progressBar.setProgressDrawable(layerDrawable);
   }
   

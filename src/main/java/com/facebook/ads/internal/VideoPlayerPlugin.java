@@ -1,6 +1,6 @@
 package com.facebook.ads.internal;
 
-/** A plug-in of the player: attached with a, detached with b. */
+/** A plug-in of the player: attached with attach, detached with detach. */
 public interface VideoPlayerPlugin {
 
     void attach(VideoPlayerView player);

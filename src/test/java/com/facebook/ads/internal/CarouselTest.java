@@ -115,7 +115,7 @@ public class CarouselTest {
     }
 
     @Test
-    public void adapter2ShowsOneItemPerUrlWithWiderEnds() throws Exception {
+    public void imageUrlAdapterShowsOneItemPerUrlWithWiderEnds() throws Exception {
         List<String> urls = List.of(server.baseUrl + "images/card_red.png",
                 server.baseUrl + "images/card_purple.png");
         carousel.setAdapter(new ImageUrlCarouselAdapter(urls, 3));

@@ -40,13 +40,13 @@ public abstract class AdConfig implements Serializable {
 
     public static AdConfig parse(boolean transition, JSONObject data) {
         // A transition config is built from the layout fields. Otherwise the whole object is
-        // parsed as a single bd.
+        // parsed as a single SingleAdConfig.
         return transition ? fromTransitionAdConfig(data) : SingleAdConfig.fromJson(data);
     }
 
     private static TransitionAdConfig fromTransitionAdConfig(JSONObject obj) {
         JSONObject config = obj.optJSONObject("translations");
-        // If the translations object is missing, both texts fall back to the at defaults.
+        // If the translations object is missing, both texts fall back to the TransitionTranslations defaults.
         TransitionTranslations translations = config == null ? new TransitionTranslations() : new TransitionTranslations(config.optString("timer_text"), config.optString("title_text"));
 
         JSONObject uiStyle = obj.optJSONObject("layout");
@@ -77,7 +77,7 @@ public abstract class AdConfig implements Serializable {
         ArrayList<SingleAdConfig> choosables = new ArrayList<>();
         if (choosableAds != null) {
             for (int i = 0; i < choosableAds.length(); i++) {
-                // Each choosable ad is parsed and then flagged with a(true) before it is added to
+                // Each choosable ad is parsed and then flagged with setChoosable(true) before it is added to
                 // the list.
                 SingleAdConfig ad = SingleAdConfig.fromJson(choosableAds.optJSONObject(i));
                 ad.setChoosable(true);

@@ -17,9 +17,9 @@ public class AppStateSignals extends SignalCollector {
     public void collectSignals() {
         ApplicationInfo info = this.context.getApplicationInfo();
         if (info != null) {
-            putSignal("app_debuggable", Boolean.valueOf((info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0), true);
-            putSignal("app_allow_backup", Boolean.valueOf((info.flags & ApplicationInfo.FLAG_ALLOW_BACKUP) != 0), true);
-            putSignal("app_target_sdk", Integer.valueOf(info.targetSdkVersion), true);
+            putSignal("app_debuggable", (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0, true);
+            putSignal("app_allow_backup", (info.flags & ApplicationInfo.FLAG_ALLOW_BACKUP) != 0, true);
+            putSignal("app_target_sdk", info.targetSdkVersion, true);
         } else {
             putSignal("app_debuggable", "error", false);
             putSignal("app_allow_backup", "error", false);
@@ -27,12 +27,12 @@ public class AppStateSignals extends SignalCollector {
         }
         ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
         ActivityManager.getMyMemoryState(state);
-        putSignal("app_importance", Integer.valueOf(state.importance), true);
-        putSignal("app_in_foreground", Boolean.valueOf(
-                state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND), true);
+        putSignal("app_importance", state.importance, true);
+        putSignal("app_in_foreground",
+                state.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND, true);
         ActivityManager activityManager = (ActivityManager) this.context.getSystemService("activity");
         if (activityManager != null) {
-            putSignal("app_low_ram_device", Boolean.valueOf(activityManager.isLowRamDevice()), true);
+            putSignal("app_low_ram_device", activityManager.isLowRamDevice(), true);
         } else {
             putSignal("app_low_ram_device", "error", false);
         }

@@ -14,8 +14,7 @@ public class AudioSignals extends SignalCollector {
     }
 
     public void collectSignals() {
-        AudioManager audioManager = this.audioManager;
-        if (audioManager == null) {
+        if (this.audioManager == null) {
             putSignal("audio_ringer_mode", "error", false);
             putSignal("audio_mode", "error", false);
             putSignal("audio_music_volume", "error", false);
@@ -23,10 +22,10 @@ public class AudioSignals extends SignalCollector {
             putSignal("audio_music_active", "error", false);
             return;
         }
-        putSignal("audio_ringer_mode", Integer.valueOf(audioManager.getRingerMode()), true);
-        putSignal("audio_mode", Integer.valueOf(audioManager.getMode()), true);
-        putSignal("audio_music_volume", Integer.valueOf(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)), true);
-        putSignal("audio_music_max_volume", Integer.valueOf(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), true);
-        putSignal("audio_music_active", Boolean.valueOf(audioManager.isMusicActive()), true);
+        putSignal("audio_ringer_mode", this.audioManager.getRingerMode(), true);
+        putSignal("audio_mode", this.audioManager.getMode(), true);
+        putSignal("audio_music_volume", this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), true);
+        putSignal("audio_music_max_volume", this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), true);
+        putSignal("audio_music_active", this.audioManager.isMusicActive(), true);
     }
 }

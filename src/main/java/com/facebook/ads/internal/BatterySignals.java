@@ -28,18 +28,18 @@ public class BatterySignals extends SignalCollector {
         int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         if (level >= 0 && scale > 0) {
-            putSignal("battery_level", Integer.valueOf(level * 100 / scale), true);
+            putSignal("battery_level", level * 100 / scale, true);
         } else {
             putSignal("battery_level", "unknown", false);
         }
         int status = battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
-        putSignal("battery_charging", Boolean.valueOf(
-                status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL), true);
+        putSignal("battery_charging",
+                status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL, true);
         // 0 = on battery, else BATTERY_PLUGGED_AC, _USB or _WIRELESS
-        putSignal("battery_plugged", Integer.valueOf(battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0)), true);
+        putSignal("battery_plugged", battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0), true);
         // tenths of a degree Celsius
-        putSignal("battery_temperature", Integer.valueOf(battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0)), true);
-        putSignal("battery_health", Integer.valueOf(
-                battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN)), true);
+        putSignal("battery_temperature", battery.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0), true);
+        putSignal("battery_health",
+                battery.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN), true);
     }
 }

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import com.facebook.ads.AdError;
 
 /**
- * Turns the per-ad broadcast actions built by rw.*.a(adId) into calls on the action handler. Only
+ * Turns the per-ad broadcast actions built by rw.*.forAd(adId) into calls on the action handler. Only
  * actions for this adId match.
  */
 public class BroadcastActionReceiver extends BroadcastReceiver {

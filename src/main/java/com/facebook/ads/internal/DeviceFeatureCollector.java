@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -41,8 +42,7 @@ public class DeviceFeatureCollector extends SignalCollector {
     @Nullable
     private PackageInfo queryPackageInfo(Context context) {
         try {
-            // 4096 = PackageManager.GET_PERMISSIONS
-            return this.packageManager.getPackageInfo(context.getPackageName(), 4096);
+            return this.packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
         } catch (Exception e) {
             return null;
         }
@@ -54,12 +54,11 @@ public class DeviceFeatureCollector extends SignalCollector {
      */
     private void addManifestPermissions() {
         JSONArray permissions = new JSONArray();
-        PackageInfo packageInfo = this.packageInfo;
-        if (packageInfo == null) {
+        if (this.packageInfo == null) {
             putSignal("manifest_permissions", "error", false);
             return;
         }
-        String[] requestedPermissions = packageInfo.requestedPermissions;
+        String[] requestedPermissions = this.packageInfo.requestedPermissions;
         if (requestedPermissions != null) {
             for (String permission : requestedPermissions) {
                 permissions.put(permission);
@@ -77,8 +76,7 @@ public class DeviceFeatureCollector extends SignalCollector {
         // The activities are fetched with a separate lookup, because the cached package info was
         // requested without activity data.
         try {
-            // 1 = PackageManager.GET_ACTIVITIES
-            PackageInfo packageInfo = this.packageManager.getPackageInfo(this.context.getPackageName(), 1);
+            PackageInfo packageInfo = this.packageManager.getPackageInfo(this.context.getPackageName(), PackageManager.GET_ACTIVITIES);
             ActivityInfo[] activities = packageInfo.activities;
             if (activities != null) {
                 // at most 100 activity names are reported
@@ -86,7 +84,7 @@ public class DeviceFeatureCollector extends SignalCollector {
                 for (int i = 0; i < limit; i++) {
                     activityNames.put(packageInfo.activities[i].name);
                 }
-                putSignal("activities_count", Integer.valueOf(packageInfo.activities.length), true);
+                putSignal("activities_count", packageInfo.activities.length, true);
                 putSignal("activities", activityNames, true);
             } else {
                 putSignal("activities_count", "error", false);
@@ -111,7 +109,7 @@ public class DeviceFeatureCollector extends SignalCollector {
                 // rather than throwing if the path cannot be read.
                 File file = new File(applicationInfo.publicSourceDir);
                 if (file != null) {
-                    putSignal("app_size", Long.valueOf(file.length()), true);
+                    putSignal("app_size", file.length(), true);
                 } else {
                     putSignal("app_size", "error", false);
                 }
@@ -121,134 +119,133 @@ public class DeviceFeatureCollector extends SignalCollector {
         } catch (Exception e) {
             putSignal("app_size", "error", false);
         }
-        putSignal("camera_rear", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.camera")), true);
-        putSignal("camera_front", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.camera.front")), true);
-        putSignal("camera_flash", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.camera.flash")), true);
-        putSignal("sensor_accelerometer", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.sensor.accelerometer")), true);
-        putSignal("sensor_barometer", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.sensor.barometer")), true);
-        putSignal("sensor_gyro", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.sensor.gyroscope")), true);
-        putSignal("sensor_compass", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.sensor.compass")), true);
-        putSignal("sensor_proximity", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.sensor.proximity")), true);
+        putSignal("camera_rear", this.packageManager.hasSystemFeature("android.hardware.camera"), true);
+        putSignal("camera_front", this.packageManager.hasSystemFeature("android.hardware.camera.front"), true);
+        putSignal("camera_flash", this.packageManager.hasSystemFeature("android.hardware.camera.flash"), true);
+        putSignal("sensor_accelerometer", this.packageManager.hasSystemFeature("android.hardware.sensor.accelerometer"), true);
+        putSignal("sensor_barometer", this.packageManager.hasSystemFeature("android.hardware.sensor.barometer"), true);
+        putSignal("sensor_gyro", this.packageManager.hasSystemFeature("android.hardware.sensor.gyroscope"), true);
+        putSignal("sensor_compass", this.packageManager.hasSystemFeature("android.hardware.sensor.compass"), true);
+        putSignal("sensor_proximity", this.packageManager.hasSystemFeature("android.hardware.sensor.proximity"), true);
         // Each feature below sits behind the API level where its feature string is available.
         // Below that level the key is set to "unknown" rather than false, so "absent" stays
         // distinct from "not asked".
-        if (this.sdkVersion >= 19) {
-            putSignal("sensor_step_count", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.sensor.stepcounter")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.KITKAT) {
+            putSignal("sensor_step_count", this.packageManager.hasSystemFeature("android.hardware.sensor.stepcounter"), true);
         } else {
             putSignal("sensor_step_count", "unknown", false);
         }
-        if (this.sdkVersion >= 19) {
-            putSignal("sensor_step_detector", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.sensor.stepdetector")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.KITKAT) {
+            putSignal("sensor_step_detector", this.packageManager.hasSystemFeature("android.hardware.sensor.stepdetector"), true);
         } else {
             putSignal("sensor_step_detector", "unknown", false);
         }
-        if (this.sdkVersion >= 20) {
-            putSignal("sensor_heart", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.sensor.heartrate")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.KITKAT_WATCH) {
+            putSignal("sensor_heart", this.packageManager.hasSystemFeature("android.hardware.sensor.heartrate"), true);
         } else {
             putSignal("sensor_heart", "unknown", false);
         }
-        if (this.sdkVersion >= 21) {
-            putSignal("sensor_ambient_temperature", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.sensor.ambient_temperature")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
+            putSignal("sensor_ambient_temperature", this.packageManager.hasSystemFeature("android.hardware.sensor.ambient_temperature"), true);
         } else {
             putSignal("sensor_ambient_temperature", "unknown", false);
         }
-        if (this.sdkVersion >= 23) {
-            putSignal("sensor_hifi", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.sensor.hifi_sensors")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.M) {
+            putSignal("sensor_hifi", this.packageManager.hasSystemFeature("android.hardware.sensor.hifi_sensors"), true);
         } else {
             putSignal("sensor_hifi", "unknown", false);
         }
-        putSignal("bluetooth_le_present", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.bluetooth_le")), true);
-        putSignal("bluetooth_present", Boolean.valueOf(hasBluetooth(this.context)), true);
-        if (this.sdkVersion >= 13) {
-            putSignal("screen_portrait", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.screen.portrait")), true);
-            putSignal("screen_landscape", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.screen.landscape")), true);
+        putSignal("bluetooth_le_present", this.packageManager.hasSystemFeature("android.hardware.bluetooth_le"), true);
+        putSignal("bluetooth_present", hasBluetooth(this.context), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+            putSignal("screen_portrait", this.packageManager.hasSystemFeature("android.hardware.screen.portrait"), true);
+            putSignal("screen_landscape", this.packageManager.hasSystemFeature("android.hardware.screen.landscape"), true);
         } else {
             putSignal("screen_portrait", "unknown", false);
             putSignal("screen_landscape", "unknown", false);
         }
-        if (this.sdkVersion >= 26) {
-            putSignal("activities_on_secondary_displays", Boolean.valueOf(this.packageManager.hasSystemFeature("android.software.activities_on_secondary_displays")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.O) {
+            putSignal("activities_on_secondary_displays", this.packageManager.hasSystemFeature("android.software.activities_on_secondary_displays"), true);
         } else {
             putSignal("activities_on_secondary_displays", "unknown", false);
         }
-        putSignal("nfc", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.nfc")), true);
-        if (this.sdkVersion >= 12) {
-            putSignal("usb_host", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.usb.host")), true);
+        putSignal("nfc", this.packageManager.hasSystemFeature("android.hardware.nfc"), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+            putSignal("usb_host", this.packageManager.hasSystemFeature("android.hardware.usb.host"), true);
         } else {
             putSignal("usb_host", "unknown", false);
         }
-        if (this.sdkVersion >= 14) {
-            putSignal("wifi_direct", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.wifi.direct")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            putSignal("wifi_direct", this.packageManager.hasSystemFeature("android.hardware.wifi.direct"), true);
         } else {
             putSignal("wifi_direct", "unknown", false);
         }
-        if (this.sdkVersion >= 24) {
-            putSignal("ethernet", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.ethernet")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.N) {
+            putSignal("ethernet", this.packageManager.hasSystemFeature("android.hardware.ethernet"), true);
         } else {
             putSignal("ethernet", "unknown", false);
         }
         // Permissions are added in the middle of the feature list. The order only matters if the
         // consumer of the signals depends on insertion order.
         addManifestPermissions();
-        if (this.sdkVersion >= 16) {
-            putSignal("television", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.type.television")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
+            putSignal("television", this.packageManager.hasSystemFeature("android.hardware.type.television"), true);
         } else {
             putSignal("television", "unknown", false);
         }
-        if (this.sdkVersion >= 20) {
-            putSignal("watch", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.type.watch")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.KITKAT_WATCH) {
+            putSignal("watch", this.packageManager.hasSystemFeature("android.hardware.type.watch"), true);
         } else {
             putSignal("watch", "unknown", false);
         }
-        if (this.sdkVersion >= 21) {
-            putSignal("gamepad", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.gamepad")), true);
-            putSignal("live_tv", Boolean.valueOf(this.packageManager.hasSystemFeature("android.software.live_tv")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
+            putSignal("gamepad", this.packageManager.hasSystemFeature("android.hardware.gamepad"), true);
+            putSignal("live_tv", this.packageManager.hasSystemFeature("android.software.live_tv"), true);
         } else {
             putSignal("gamepad", "unknown", false);
             putSignal("live_tv", "unknown", false);
         }
-        if (this.sdkVersion >= 23) {
-            putSignal("automotive", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.type.automotive")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.M) {
+            putSignal("automotive", this.packageManager.hasSystemFeature("android.hardware.type.automotive"), true);
         } else {
             putSignal("automotive", "unknown", false);
         }
-        if (this.sdkVersion >= 26) {
-            putSignal("embedded", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.type.embedded")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.O) {
+            putSignal("embedded", this.packageManager.hasSystemFeature("android.hardware.type.embedded"), true);
         } else {
             putSignal("embedded", "unknown", false);
         }
-        if (this.sdkVersion >= 18) {
-            putSignal("app_widgets", Boolean.valueOf(this.packageManager.hasSystemFeature("android.software.app_widgets")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            putSignal("app_widgets", this.packageManager.hasSystemFeature("android.software.app_widgets"), true);
         } else {
             putSignal("app_widgets", "unknown", false);
         }
-        if (this.sdkVersion >= 21) {
-            putSignal("open_gles_aep", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.opengles.aep")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
+            putSignal("open_gles_aep", this.packageManager.hasSystemFeature("android.hardware.opengles.aep"), true);
         } else {
             putSignal("open_gles_aep", "unknown", false);
         }
-        putSignal("microphone", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.microphone")), true);
-        if (this.sdkVersion >= 20) {
-            putSignal("printing", Boolean.valueOf(this.packageManager.hasSystemFeature("android.software.print")), true);
+        putSignal("microphone", this.packageManager.hasSystemFeature("android.hardware.microphone"), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.KITKAT_WATCH) {
+            putSignal("printing", this.packageManager.hasSystemFeature("android.software.print"), true);
         } else {
             putSignal("printing", "unknown", false);
         }
-        if (this.sdkVersion >= 23) {
-            putSignal("dactylogram", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.fingerprint")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.M) {
+            putSignal("dactylogram", this.packageManager.hasSystemFeature("android.hardware.fingerprint"), true);
         } else {
             putSignal("dactylogram", "unknown", false);
         }
         // Install and version fields come from the cached lookup made in the constructor. When it
         // failed, all five keys report "error" together.
-        PackageInfo cachedPackageInfo = this.packageInfo;
-        if (cachedPackageInfo != null) {
-            putSignal("app_install_date", Long.valueOf(cachedPackageInfo.firstInstallTime), true);
-            putSignal("app_last_update", Long.valueOf(this.packageInfo.lastUpdateTime), true);
-            putSignal("pack_version_code", Integer.valueOf(this.packageInfo.versionCode), true);
+        if (this.packageInfo != null) {
+            putSignal("app_install_date", this.packageInfo.firstInstallTime, true);
+            putSignal("app_last_update", this.packageInfo.lastUpdateTime, true);
+            putSignal("pack_version_code", this.packageInfo.versionCode, true);
             putSignal("pack_version_name", this.packageInfo.versionName, true);
             // The check is strictly greater than 21, so API 21 itself reports "unknown" here.
-            if (this.sdkVersion > 21) {
-                putSignal("pack_base_revision_code", Integer.valueOf(this.packageInfo.baseRevisionCode), true);
+            if (this.sdkVersion > Build.VERSION_CODES.LOLLIPOP) {
+                putSignal("pack_base_revision_code", this.packageInfo.baseRevisionCode, true);
             } else {
                 putSignal("pack_base_revision_code", "unknown", false);
             }
@@ -259,22 +256,22 @@ public class DeviceFeatureCollector extends SignalCollector {
             putSignal("pack_version_name", "error", false);
             putSignal("pack_base_revision_code", "error", false);
         }
-        putSignal("telephony_present", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.telephony")), true);
-        putSignal("telephony_cdma_present", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.telephony.cdma")), true);
-        putSignal("telephony_gsm_present", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.telephony.gsm")), true);
-        putSignal("wifi_present", Boolean.valueOf(hasWifi(this.context)), true);
-        putSignal("touchscreen_multitouch", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.touchscreen.multitouch")), true);
-        putSignal("touchscreen_multitouch_distinct", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.touchscreen.multitouch.distinct")), true);
-        putSignal("touchscreen_multitouch_jazzhand", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.touchscreen.multitouch.jazzhand")), true);
-        putSignal("touchscreen", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.touchscreen")), true);
-        putSignal("touchscreen_faketouch_support", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.faketouch")), true);
-        if (this.sdkVersion >= 13) {
-            putSignal("touchscreen_faketouch_multitouch_distinct", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.faketouch.multitouch.distinct")), true);
+        putSignal("telephony_present", this.packageManager.hasSystemFeature("android.hardware.telephony"), true);
+        putSignal("telephony_cdma_present", this.packageManager.hasSystemFeature("android.hardware.telephony.cdma"), true);
+        putSignal("telephony_gsm_present", this.packageManager.hasSystemFeature("android.hardware.telephony.gsm"), true);
+        putSignal("wifi_present", hasWifi(this.context), true);
+        putSignal("touchscreen_multitouch", this.packageManager.hasSystemFeature("android.hardware.touchscreen.multitouch"), true);
+        putSignal("touchscreen_multitouch_distinct", this.packageManager.hasSystemFeature("android.hardware.touchscreen.multitouch.distinct"), true);
+        putSignal("touchscreen_multitouch_jazzhand", this.packageManager.hasSystemFeature("android.hardware.touchscreen.multitouch.jazzhand"), true);
+        putSignal("touchscreen", this.packageManager.hasSystemFeature("android.hardware.touchscreen"), true);
+        putSignal("touchscreen_faketouch_support", this.packageManager.hasSystemFeature("android.hardware.faketouch"), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+            putSignal("touchscreen_faketouch_multitouch_distinct", this.packageManager.hasSystemFeature("android.hardware.faketouch.multitouch.distinct"), true);
         } else {
             putSignal("touchscreen_faketouch_multitouch_distinct", "unknown", false);
         }
-        if (this.sdkVersion >= 13) {
-            putSignal("touchscreen_faketouch_multitouch_jazzhand", Boolean.valueOf(this.packageManager.hasSystemFeature("android.hardware.faketouch.multitouch.jazzhand")), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+            putSignal("touchscreen_faketouch_multitouch_jazzhand", this.packageManager.hasSystemFeature("android.hardware.faketouch.multitouch.jazzhand"), true);
         } else {
             putSignal("touchscreen_faketouch_multitouch_jazzhand", "unknown", false);
         }
@@ -303,8 +300,7 @@ public class DeviceFeatureCollector extends SignalCollector {
         }
         // This is a fresh lookup. The value reported is the host package's versionName.
         try {
-            // 128 = PackageManager.GET_META_DATA
-            putSignal("fb_sdk_version", this.packageManager.getPackageInfo(this.context.getPackageName(), 128).versionName, true);
+            putSignal("fb_sdk_version", this.packageManager.getPackageInfo(this.context.getPackageName(), PackageManager.GET_META_DATA).versionName, true);
         } catch (PackageManager.NameNotFoundException e) {
             putSignal("fb_sdk_version", "error", false);
         }

@@ -18,15 +18,15 @@ public class DisplaySignals extends SignalCollector {
 
     public void collectSignals() {
         Configuration configuration = this.context.getResources().getConfiguration();
-        putSignal("display_orientation", Integer.valueOf(configuration.orientation), true);
-        putSignal("display_font_scale", Float.valueOf(configuration.fontScale), true);
-        putSignal("display_night_mode", Boolean.valueOf(
-                (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES), true);
+        putSignal("display_orientation", configuration.orientation, true);
+        putSignal("display_font_scale", configuration.fontScale, true);
+        putSignal("display_night_mode",
+                (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES, true);
         WindowManager windowManager = (WindowManager) this.context.getSystemService("window");
         Display display = windowManager != null ? windowManager.getDefaultDisplay() : null;
         if (display != null) {
-            putSignal("display_rotation", Integer.valueOf(display.getRotation()), true);
-            putSignal("display_refresh_rate", Float.valueOf(display.getRefreshRate()), true);
+            putSignal("display_rotation", display.getRotation(), true);
+            putSignal("display_refresh_rate", display.getRefreshRate(), true);
         } else {
             putSignal("display_rotation", "error", false);
             putSignal("display_refresh_rate", "error", false);

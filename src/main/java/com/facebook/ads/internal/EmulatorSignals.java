@@ -75,8 +75,8 @@ public class EmulatorSignals extends SignalCollector {
             String lteOnCdma = getSystemProperty("telephony.lteOnCdmaDevice");
             // An empty property becomes -1. Any non-numeric text throws, which sends all five keys
             // of this block to "error".
-            putSignal("lte_on_cdma", Integer.valueOf(lteOnCdma.length() == 0 ? -1 : Integer.valueOf(lteOnCdma).intValue()), true);
-            putSignal("qemu_properties", Boolean.valueOf(getSystemProperty("ro.kernel.qemu").equals("1")), true);
+            putSignal("lte_on_cdma", lteOnCdma.length() == 0 ? -1 : Integer.parseInt(lteOnCdma), true);
+            putSignal("qemu_properties", getSystemProperty("ro.kernel.qemu").equals("1"), true);
         } catch (Exception e) {
             putSignal("lte_on_cdma", "error", false);
             putSignal("qemu_properties", "error", false);
@@ -85,7 +85,7 @@ public class EmulatorSignals extends SignalCollector {
             putSignal("client_id_base", "error", false);
         }
         try {
-            putSignal("current_auto_brightness", Integer.valueOf(Settings.System.getInt(this.context.getContentResolver(), "screen_brightness_mode")), true);
+            putSignal("current_auto_brightness", Settings.System.getInt(this.context.getContentResolver(), "screen_brightness_mode"), true);
         } catch (Exception e) {
             putSignal("current_auto_brightness", "error", false);
         }
@@ -97,7 +97,7 @@ public class EmulatorSignals extends SignalCollector {
             bundle = usbStateIntent.getExtras();
         }
         if (bundle != null) {
-            putSignal("usb_connected", Boolean.valueOf(bundle.getBoolean("connected")), true);
+            putSignal("usb_connected", bundle.getBoolean("connected"), true);
         } else {
             putSignal("usb_connected", "error", false);
         }

@@ -62,8 +62,8 @@ public class FeatureSupportResult {
         // Results are kept ordered by feature name
         Comparator<Feature> comparator = new Comparator<Feature>() {
             @Override
-            public int compare(Feature u1, Feature u2) {
-                return u1.name().compareTo(u2.name());
+            public int compare(Feature first, Feature second) {
+                return first.name().compareTo(second.name());
             }
         };
         // A TreeMap sorted by name makes toString print results in a stable alphabetical order

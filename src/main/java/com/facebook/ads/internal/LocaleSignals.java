@@ -1,6 +1,7 @@
 package com.facebook.ads.internal;
 
 import android.content.Context;
+import android.os.Build;
 import android.text.format.DateFormat;
 
 import java.util.Currency;
@@ -19,12 +20,12 @@ public class LocaleSignals extends SignalCollector {
     public void collectSignals() {
         Locale locale = Locale.getDefault();
         putSignal("locale_tag", locale.toLanguageTag(), true);
-        if (this.sdkVersion >= 24) {
+        if (this.sdkVersion >= Build.VERSION_CODES.N) {
             putSignal("locale_list", this.context.getResources().getConfiguration().getLocales().toLanguageTags(), true);
         } else {
             putSignal("locale_list", "unknown", false);
         }
-        putSignal("locale_24_hour", Boolean.valueOf(DateFormat.is24HourFormat(this.context)), true);
+        putSignal("locale_24_hour", DateFormat.is24HourFormat(this.context), true);
         try {
             // throws for locales without a country or with an unknown one
             putSignal("locale_currency", Currency.getInstance(locale).getCurrencyCode(), true);

@@ -92,8 +92,7 @@ public class NativeSignalCollector {
         // also change SignalCollector's state.
         this.values = SignalCollector.validSignals;
         this.errors = SignalCollector.errorSignals;
-        Set<String> ignored = this.ignoredKeys;
-        if (ignored != null && !ignored.isEmpty()) {
+        if (this.ignoredKeys != null && !this.ignoredKeys.isEmpty()) {
             Iterator<String> it = this.ignoredKeys.iterator();
             while (it.hasNext()) {
                 String next = it.next();

@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -63,7 +64,7 @@ public class NetworkInfoSignals extends SignalCollector {
     @SuppressLint("MissingPermission")
     private void addConnectivitySignals() {
         // getAllNetworks and NetworkCapabilities need API 21.
-        if (sdkVersion < 21) {
+        if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
             putSignal("networks", "unknown", false);
         } else if (!hasPermission(this.context, "android.permission.ACCESS_NETWORK_STATE")) {
             putSignal("networks", "no_permission", false);
@@ -71,7 +72,7 @@ public class NetworkInfoSignals extends SignalCollector {
             ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
             if (connectivityManager == null) {
                 putSignal("networks", "error", false);
-            } else if (sdkVersion >= 21) {
+            } else if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] allNetworks = connectivityManager.getAllNetworks();
                 JSONArray networks = new JSONArray();
                 for (Network network : allNetworks) {
@@ -80,26 +81,24 @@ public class NetworkInfoSignals extends SignalCollector {
                     if (networkCapabilities != null) {
                         try {
                             networkInfo.put("network_capabilities_info", networkCapabilities.toString());
-                            // Capability 12 is NET_CAPABILITY_INTERNET and 15 is
-                            // NET_CAPABILITY_NOT_VPN.
-                            networkInfo.put("network_capabilities_internet", networkCapabilities.hasCapability(12));
-                            networkInfo.put("network_capabilities_not_vpn", networkCapabilities.hasCapability(15));
+                            networkInfo.put("network_capabilities_internet", networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET));
+                            networkInfo.put("network_capabilities_not_vpn", networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN));
                             // Transport ids follow NetworkCapabilities: 0 cellular, 1 Wi-Fi, 2
                             // Bluetooth, 3 Ethernet, 4 VPN, 5 Wi-Fi Aware. The first match wins,
                             // and -1 means none matched.
                             Integer transportType = -1;
-                            if (networkCapabilities.hasTransport(0)) {
-                                transportType = 0;
-                            } else if (networkCapabilities.hasTransport(1)) {
-                                transportType = 1;
-                            } else if (networkCapabilities.hasTransport(2)) {
-                                transportType = 2;
-                            } else if (networkCapabilities.hasTransport(3)) {
-                                transportType = 3;
-                            } else if (networkCapabilities.hasTransport(4)) {
-                                transportType = 4;
-                            } else if (networkCapabilities.hasTransport(5) && sdkVersion >= 26) {
-                                transportType = 5;
+                            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                                transportType = NetworkCapabilities.TRANSPORT_CELLULAR;
+                            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                                transportType = NetworkCapabilities.TRANSPORT_WIFI;
+                            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)) {
+                                transportType = NetworkCapabilities.TRANSPORT_BLUETOOTH;
+                            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
+                                transportType = NetworkCapabilities.TRANSPORT_ETHERNET;
+                            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+                                transportType = NetworkCapabilities.TRANSPORT_VPN;
+                            } else if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE) && sdkVersion >= Build.VERSION_CODES.O) {
+                                transportType = NetworkCapabilities.TRANSPORT_WIFI_AWARE;
                             }
                             networkInfo.put("network_transport_type", transportType);
                             networks.put(networkInfo);
@@ -147,7 +146,7 @@ public class NetworkInfoSignals extends SignalCollector {
                             for (int i = 0; i < hardwareAddress.length; i++) {
                                 // Formats the MAC as uppercase hex pairs joined by dashes, for
                                 // example bytes 0A 1B 2C give "0A-1B-2C".
-                                sb.append(String.format("%02X%s", Byte.valueOf(hardwareAddress[i]), i < hardwareAddress.length - 1 ? "-" : ""));
+                                sb.append(String.format("%02X%s", hardwareAddress[i], i < hardwareAddress.length - 1 ? "-" : ""));
                             }
                             mac = sb.toString();
                         }

@@ -2,6 +2,7 @@ package com.facebook.ads.internal;
 
 import android.util.Log;
 
+import java.net.HttpURLConnection;
 import java.util.LinkedHashMap;
 
 import javax.annotation.Nullable;
@@ -71,7 +72,7 @@ public class NetworkSignalFetcher {
         NetworkSignal networkSignal;
         String body = httpResponse.getBody();
         try {
-            if (body == null || httpResponse.getStatusCode() != 200) {
+            if (body == null || httpResponse.getStatusCode() != HttpURLConnection.HTTP_OK) {
                 throw new JSONException("Null Response for Config Request");
             }
             JSONObject json = new JSONObject(body);

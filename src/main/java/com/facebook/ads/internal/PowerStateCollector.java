@@ -1,6 +1,7 @@
 package com.facebook.ads.internal;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.PowerManager;
 
 /**
@@ -16,21 +17,19 @@ public class PowerStateCollector extends SignalCollector {
 
     public void collect() {
         Boolean interactive;
-        PowerManager powerManager = this.powerManager;
-        if (powerManager != null) {
-            if (this.sdkVersion >= 23) {
-                putSignal("device_idle", Boolean.valueOf(powerManager.isDeviceIdleMode()), true);
+        if (this.powerManager != null) {
+            if (this.sdkVersion >= Build.VERSION_CODES.M) {
+                putSignal("device_idle", this.powerManager.isDeviceIdleMode(), true);
             } else {
                 putSignal("device_idle", "unknown", false);
             }
         } else {
             putSignal("device_idle", "error", false);
         }
-        PowerManager powerManager2 = this.powerManager;
         // Here both a null manager and API 20 or lower collapse to "error"; this key is never
         // "unknown".
-        if (powerManager2 != null && this.sdkVersion > 20) {
-            interactive = Boolean.valueOf(powerManager2.isInteractive());
+        if (this.powerManager != null && this.sdkVersion > Build.VERSION_CODES.KITKAT_WATCH) {
+            interactive = this.powerManager.isInteractive();
         } else {
             interactive = null;
         }
@@ -39,10 +38,9 @@ public class PowerStateCollector extends SignalCollector {
         } else {
             putSignal("display_active", "error", false);
         }
-        PowerManager powerManager3 = this.powerManager;
-        if (powerManager3 != null) {
-            if (this.sdkVersion >= 21) {
-                putSignal("power_safe_mode", Boolean.valueOf(powerManager3.isPowerSaveMode()), true);
+        if (this.powerManager != null) {
+            if (this.sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
+                putSignal("power_safe_mode", this.powerManager.isPowerSaveMode(), true);
             } else {
                 putSignal("power_safe_mode", "unknown", false);
             }

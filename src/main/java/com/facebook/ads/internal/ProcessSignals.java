@@ -2,6 +2,7 @@ package com.facebook.ads.internal;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Debug;
 import android.os.Process;
 
@@ -16,16 +17,16 @@ public class ProcessSignals extends SignalCollector {
     }
 
     public void collectSignals() {
-        putSignal("process_id", Integer.valueOf(Process.myPid()), true);
-        putSignal("process_uid", Integer.valueOf(Process.myUid()), true);
-        if (this.sdkVersion >= 28) {
+        putSignal("process_id", Process.myPid(), true);
+        putSignal("process_uid", Process.myUid(), true);
+        if (this.sdkVersion >= Build.VERSION_CODES.P) {
             putSignal("process_name", Application.getProcessName(), true);
         } else {
             putSignal("process_name", "unknown", false);
         }
-        putSignal("process_cpu_time", Long.valueOf(Process.getElapsedCpuTime()), true);
-        putSignal("process_threads", Integer.valueOf(Thread.activeCount()), true);
-        putSignal("process_max_memory", Long.valueOf(Runtime.getRuntime().maxMemory()), true);
-        putSignal("process_debugger_connected", Boolean.valueOf(Debug.isDebuggerConnected()), true);
+        putSignal("process_cpu_time", Process.getElapsedCpuTime(), true);
+        putSignal("process_threads", Thread.activeCount(), true);
+        putSignal("process_max_memory", Runtime.getRuntime().maxMemory(), true);
+        putSignal("process_debugger_connected", Debug.isDebuggerConnected(), true);
     }
 }

@@ -38,7 +38,7 @@ public class SystemStateCollector extends SignalCollector {
      */
     private static Integer getScreenBrightness(Context context) {
         try {
-            return Integer.valueOf(Settings.System.getInt(context.getContentResolver(), "screen_brightness"));
+            return Settings.System.getInt(context.getContentResolver(), "screen_brightness");
         } catch (Settings.SettingNotFoundException e) {
             return -1;
         }
@@ -72,21 +72,21 @@ public class SystemStateCollector extends SignalCollector {
     public void collect() {
         putSignal("current_brightness", getScreenBrightness(this.context), true);
         try {
-            putSignal("screen_off_timeout", Integer.valueOf(Settings.System.getInt(this.context.getContentResolver(), "screen_off_timeout")), true);
+            putSignal("screen_off_timeout", Settings.System.getInt(this.context.getContentResolver(), "screen_off_timeout"), true);
         } catch (Exception e) {
             putSignal("screen_off_timeout", "error", false);
         }
         putSignal("app_package_name", this.context.getPackageName(), true);
-        putSignal("uptime", Long.valueOf(SystemClock.uptimeMillis()), true);
+        putSignal("uptime", SystemClock.uptimeMillis(), true);
         putSignal("time_zone_name", TimeZone.getDefault().getDisplayName(), true);
-        putSignal("time_zone", Integer.valueOf(TimeZone.getDefault().getRawOffset()), true);
+        putSignal("time_zone", TimeZone.getDefault().getRawOffset(), true);
         DisplayMetrics displayMetrics = this.context.getResources().getDisplayMetrics();
-        putSignal("display_density", Float.valueOf(displayMetrics.density), true);
-        putSignal("display_density_dpi", Integer.valueOf(displayMetrics.densityDpi), true);
-        putSignal("display_width_pixels", Integer.valueOf(displayMetrics.widthPixels), true);
-        putSignal("display_height_pixels", Integer.valueOf(displayMetrics.heightPixels), true);
-        putSignal("display_x_dpi", Float.valueOf(displayMetrics.xdpi), true);
-        putSignal("display_y_dpi", Float.valueOf(displayMetrics.ydpi), true);
+        putSignal("display_density", displayMetrics.density, true);
+        putSignal("display_density_dpi", displayMetrics.densityDpi, true);
+        putSignal("display_width_pixels", displayMetrics.widthPixels, true);
+        putSignal("display_height_pixels", displayMetrics.heightPixels, true);
+        putSignal("display_x_dpi", displayMetrics.xdpi, true);
+        putSignal("display_y_dpi", displayMetrics.ydpi, true);
         try {
             // ISO3 lookups throw MissingResourceException for locales that have no three-letter
             // code. In that case the key reports "error".
@@ -102,12 +102,12 @@ public class SystemStateCollector extends SignalCollector {
         putSignal("locale_name", Locale.getDefault().getDisplayName(), true);
         // TrafficStats returns UNSUPPORTED (-1) on devices without counters. That value is passed
         // through with true.
-        putSignal("total_bytes_rx", Long.valueOf(TrafficStats.getTotalRxBytes()), true);
-        putSignal("total_bytes_tx", Long.valueOf(TrafficStats.getTotalTxBytes()), true);
-        putSignal("mobile_bytes_rx", Long.valueOf(TrafficStats.getMobileRxBytes()), true);
-        putSignal("mobile_bytes_tx", Long.valueOf(TrafficStats.getMobileTxBytes()), true);
-        putSignal("processors", Integer.valueOf(this.runtime.availableProcessors()), true);
-        putSignal("total_memory", Long.valueOf(this.runtime.totalMemory()), true);
+        putSignal("total_bytes_rx", TrafficStats.getTotalRxBytes(), true);
+        putSignal("total_bytes_tx", TrafficStats.getTotalTxBytes(), true);
+        putSignal("mobile_bytes_rx", TrafficStats.getMobileRxBytes(), true);
+        putSignal("mobile_bytes_tx", TrafficStats.getMobileTxBytes(), true);
+        putSignal("processors", this.runtime.availableProcessors(), true);
+        putSignal("total_memory", this.runtime.totalMemory(), true);
         putSignal("wmode", false, true);
         // The checks are tried in order from cheapest to costliest. First the build tags, then
         // fixed su paths and APKs, then the absence of the OTA certificate bundle, and last
@@ -134,7 +134,7 @@ public class SystemStateCollector extends SignalCollector {
                     rooted = hasSuBinary();
                 }
             }
-            putSignal("device_rooted", Boolean.valueOf(rooted), true);
+            putSignal("device_rooted", rooted, true);
         }
     }
 }

@@ -18,18 +18,18 @@ public class TimeSignals extends SignalCollector {
     }
 
     public void collectSignals() {
-        putSignal("time_current", Long.valueOf(System.currentTimeMillis()), true);
-        putSignal("time_elapsed_realtime", Long.valueOf(SystemClock.elapsedRealtime()), true);
+        putSignal("time_current", System.currentTimeMillis(), true);
+        putSignal("time_elapsed_realtime", SystemClock.elapsedRealtime(), true);
         TimeZone timeZone = TimeZone.getDefault();
         putSignal("time_zone_id", timeZone.getID(), true);
-        putSignal("time_zone_dst", Boolean.valueOf(timeZone.inDaylightTime(new Date())), true);
+        putSignal("time_zone_dst", timeZone.inDaylightTime(new Date()), true);
         try {
-            putSignal("time_auto", Integer.valueOf(Settings.Global.getInt(this.context.getContentResolver(), "auto_time")), true);
+            putSignal("time_auto", Settings.Global.getInt(this.context.getContentResolver(), "auto_time"), true);
         } catch (Exception e) {
             putSignal("time_auto", "error", false);
         }
         try {
-            putSignal("time_zone_auto", Integer.valueOf(Settings.Global.getInt(this.context.getContentResolver(), "auto_time_zone")), true);
+            putSignal("time_zone_auto", Settings.Global.getInt(this.context.getContentResolver(), "auto_time_zone"), true);
         } catch (Exception e) {
             putSignal("time_zone_auto", "error", false);
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class NetworkSignalFetcherTest {
         HttpServer capture = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         capture.createContext("/", exchange -> {
             queries.add(exchange.getRequestURI().getRawQuery());
-            exchange.sendResponseHeaders(404, -1);
+            exchange.sendResponseHeaders(HttpURLConnection.HTTP_NOT_FOUND, -1);
             exchange.close();
         });
         capture.start();

@@ -1,8 +1,10 @@
 package com.facebook.ads.internal;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,31 +42,31 @@ public class AdDetailsView extends LinearLayout {
 
     public AdDetailsView(Context context, String placementId, AdDisplayType.Variant adType, AdChoicesMenu.AdChoicesListener reportingListener) {
         super(context);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.placementId = placementId;
         this.adType = adType;
         this.reportingListener = reportingListener;
         this.titleView = new TextView(getContext());
-        LayoutParams titleViewLayoutParams = new LayoutParams(-1, -2);
+        LayoutParams titleViewLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         titleViewLayoutParams.topMargin = spacingSmall;
         this.titleView.setLayoutParams(titleViewLayoutParams);
         addView(this.titleView);
         this.textRowLayout = new LinearLayout(context);
-        this.textRowLayout.setOrientation(0);
-        this.textRowLayout.setGravity(16);
-        LayoutParams textRowLayoutParams = new LayoutParams(-2, -2);
+        this.textRowLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.textRowLayout.setGravity(Gravity.CENTER_VERTICAL);
+        LayoutParams textRowLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textRowLayoutParams.topMargin = spacingSmall / 2;
         // Wraps its content so onLayout can measure how much it overflows the width given to this
         // view.
         addView(this.textRowLayout, textRowLayoutParams);
         this.leadingTextView = new TextView(getContext());
-        LayoutParams leadingTextViewLayoutParams = new LayoutParams(-2, -2);
+        LayoutParams leadingTextViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         leadingTextViewLayoutParams.leftMargin = spacingSmall / 2;
         this.leadingTextView.setLayoutParams(leadingTextViewLayoutParams);
         this.leadingIconView = new ImageView(getContext());
         this.leadingIconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        // -1 is opaque white; the tint assumes the icon sits on a dark background.
-        this.leadingIconView.setColorFilter(-1);
+        // Opaque white; the tint assumes the icon sits on a dark background.
+        this.leadingIconView.setColorFilter(Color.WHITE);
         this.leadingIconView.setImageBitmap(IconBitmapFactory.getBitmap(IconAsset.RATING_STAR));
         // The child order of the row sets the order on screen: rating icon, rating text, dot,
         // secondary icon and text, dot, tertiary text, dot, ad icons.
@@ -75,12 +77,12 @@ public class AdDetailsView extends LinearLayout {
         this.secondaryTextView = new TextView(getContext());
         this.secondaryTextView.setEllipsize(TextUtils.TruncateAt.END);
         this.secondaryTextView.setMaxLines(1);
-        LayoutParams secondaryTextViewLayoutParams = new LayoutParams(-2, -2);
+        LayoutParams secondaryTextViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         secondaryTextViewLayoutParams.leftMargin = spacingSmall / 2;
         this.secondaryTextView.setLayoutParams(secondaryTextViewLayoutParams);
         this.secondaryIconView = new ImageView(getContext());
         this.secondaryIconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        this.secondaryIconView.setColorFilter(-1);
+        this.secondaryIconView.setColorFilter(Color.WHITE);
         this.secondaryIconView.setImageBitmap(IconBitmapFactory.getBitmap(this.adType.equals(AdDisplayType.Variant.PRIMARY) ? IconAsset.PRIMARY_VARIANT_ICON : IconAsset.OTHER_VARIANT_ICON));
         this.textRowLayout.addView(this.secondaryIconView, new LayoutParams(iconSize, iconSize));
         this.textRowLayout.addView(this.secondaryTextView);
@@ -89,22 +91,22 @@ public class AdDetailsView extends LinearLayout {
         this.tertiaryTextView = new TextView(getContext());
         this.tertiaryTextView.setEllipsize(TextUtils.TruncateAt.END);
         this.tertiaryTextView.setMaxLines(1);
-        this.tertiaryTextView.setLayoutParams(new LayoutParams(-2, -2));
+        this.tertiaryTextView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         this.textRowLayout.addView(this.tertiaryTextView);
         this.tertiarySeparatorView = createSeparator();
         this.textRowLayout.addView(this.tertiarySeparatorView);
         this.iconRowLayout = new LinearLayout(getContext());
-        this.iconRowLayout.setOrientation(0);
-        this.iconRowLayout.setGravity(16);
+        this.iconRowLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.iconRowLayout.setGravity(Gravity.CENTER_VERTICAL);
         // Matches the row height so the icons centre vertically next to the text.
-        this.textRowLayout.addView(this.iconRowLayout, new LayoutParams(-2, -1));
+        this.textRowLayout.addView(this.iconRowLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         ImageView adChoicesImageView = new ImageView(getContext());
         adChoicesImageView.setImageBitmap(IconBitmapFactory.getBitmap(IconAsset.AD_CHOICES_ICON));
-        adChoicesImageView.setColorFilter(-1);
+        adChoicesImageView.setColorFilter(Color.WHITE);
         this.iconRowLayout.addView(adChoicesImageView, new LayoutParams(iconSize, iconSize));
         ImageView infoImageView = new ImageView(getContext());
         infoImageView.setImageBitmap(IconBitmapFactory.getBitmap(IconAsset.INFO_ICON));
-        infoImageView.setColorFilter(-1);
+        infoImageView.setColorFilter(Color.WHITE);
         LayoutParams infoImageViewLayoutParams = new LayoutParams(iconSize, iconSize);
         infoImageViewLayoutParams.leftMargin = iconGap;
         this.iconRowLayout.addView(infoImageView, infoImageViewLayoutParams);
@@ -116,8 +118,8 @@ public class AdDetailsView extends LinearLayout {
                 AdDetailsView.this.reportingListener.startAdReportingFlow(AdDetailsView.this.placementId, false, AdDetailsView.this.reportingFlowListener);
             }
         });
-        // Enlarges the tap target of the small icon row past its bounds, using the two spacing
-        // values.
+        // Enlarges the tap target of the small icon row past its bounds, using the two touch-area
+        // expand values.
         AdUiUtils.expandTouchArea(this, this.iconRowLayout, touchAreaExpandVertical, touchAreaExpandHorizontal);
     }
 
@@ -128,9 +130,9 @@ public class AdDetailsView extends LinearLayout {
     private TextView createSeparator() {
         TextView separatorView = new TextView(getContext());
         separatorView.setText("\u00b7");
-        separatorView.setTextColor(-1);
+        separatorView.setTextColor(Color.WHITE);
         AdUiUtils.applyTextStyle(separatorView, false, 14);
-        LayoutParams separatorViewLayoutParams = new LayoutParams(-2, -1);
+        LayoutParams separatorViewLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         separatorViewLayoutParams.leftMargin = spacingSmall;
         separatorViewLayoutParams.rightMargin = spacingSmall;
         separatorView.setLayoutParams(separatorViewLayoutParams);
@@ -151,26 +153,26 @@ public class AdDetailsView extends LinearLayout {
         AdUiUtils.applyTextStyle(this.leadingTextView, isTranslatable, size);
         // Empty or null text hides the icon, text and dot of its group together so no empty gap is
         // left.
-        this.leadingIconView.setVisibility(TextUtils.isEmpty(leadingText) ? 8 : 0);
-        this.leadingTextView.setVisibility(TextUtils.isEmpty(leadingText) ? 8 : 0);
-        this.leadingSeparatorView.setVisibility(TextUtils.isEmpty(leadingText) ? 8 : 0);
+        this.leadingIconView.setVisibility(TextUtils.isEmpty(leadingText) ? View.GONE : View.VISIBLE);
+        this.leadingTextView.setVisibility(TextUtils.isEmpty(leadingText) ? View.GONE : View.VISIBLE);
+        this.leadingSeparatorView.setVisibility(TextUtils.isEmpty(leadingText) ? View.GONE : View.VISIBLE);
     }
 
     public void setSecondaryText(String secondaryText, boolean isTranslatable, int size, int textColor) {
         this.secondaryTextView.setText(secondaryText);
         this.secondaryTextView.setTextColor(textColor);
         AdUiUtils.applyTextStyle(this.secondaryTextView, isTranslatable, size);
-        this.secondaryIconView.setVisibility(TextUtils.isEmpty(secondaryText) ? 8 : 0);
-        this.secondaryTextView.setVisibility(TextUtils.isEmpty(secondaryText) ? 8 : 0);
-        this.secondarySeparatorView.setVisibility(TextUtils.isEmpty(secondaryText) ? 8 : 0);
+        this.secondaryIconView.setVisibility(TextUtils.isEmpty(secondaryText) ? View.GONE : View.VISIBLE);
+        this.secondaryTextView.setVisibility(TextUtils.isEmpty(secondaryText) ? View.GONE : View.VISIBLE);
+        this.secondarySeparatorView.setVisibility(TextUtils.isEmpty(secondaryText) ? View.GONE : View.VISIBLE);
     }
 
     public void setTertiaryText(String tertiaryText, boolean isTranslatable, int size, int textColor) {
         this.tertiaryTextView.setText(tertiaryText);
         this.tertiaryTextView.setTextColor(textColor);
         AdUiUtils.applyTextStyle(this.tertiaryTextView, isTranslatable, size);
-        this.tertiaryTextView.setVisibility(TextUtils.isEmpty(tertiaryText) ? 8 : 0);
-        this.tertiarySeparatorView.setVisibility(TextUtils.isEmpty(tertiaryText) ? 8 : 0);
+        this.tertiaryTextView.setVisibility(TextUtils.isEmpty(tertiaryText) ? View.GONE : View.VISIBLE);
+        this.tertiarySeparatorView.setVisibility(TextUtils.isEmpty(tertiaryText) ? View.GONE : View.VISIBLE);
     }
 
     public void setAdReportingFlowListener(AdReportingFlow listener) {
@@ -184,30 +186,30 @@ public class AdDetailsView extends LinearLayout {
     public void toggleRowVisibility(boolean showLeadingAndTertiary) {
         if (showLeadingAndTertiary) {
             if (!TextUtils.isEmpty(this.leadingTextView.getText())) {
-                this.leadingIconView.setVisibility(0);
-                this.leadingTextView.setVisibility(0);
-                this.leadingSeparatorView.setVisibility(0);
+                this.leadingIconView.setVisibility(View.VISIBLE);
+                this.leadingTextView.setVisibility(View.VISIBLE);
+                this.leadingSeparatorView.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(this.tertiaryTextView.getText())) {
-                this.tertiaryTextView.setVisibility(0);
-                this.tertiarySeparatorView.setVisibility(0);
+                this.tertiaryTextView.setVisibility(View.VISIBLE);
+                this.tertiarySeparatorView.setVisibility(View.VISIBLE);
             }
             // Hidden in any case, even with text, so the two modes never show at once.
-            this.secondaryIconView.setVisibility(8);
-            this.secondaryTextView.setVisibility(8);
-            this.secondarySeparatorView.setVisibility(8);
+            this.secondaryIconView.setVisibility(View.GONE);
+            this.secondaryTextView.setVisibility(View.GONE);
+            this.secondarySeparatorView.setVisibility(View.GONE);
             return;
         }
         if (!TextUtils.isEmpty(this.secondaryTextView.getText())) {
-            this.secondaryIconView.setVisibility(0);
-            this.secondaryTextView.setVisibility(0);
-            this.secondarySeparatorView.setVisibility(0);
+            this.secondaryIconView.setVisibility(View.VISIBLE);
+            this.secondaryTextView.setVisibility(View.VISIBLE);
+            this.secondarySeparatorView.setVisibility(View.VISIBLE);
         }
-        this.leadingIconView.setVisibility(8);
-        this.leadingTextView.setVisibility(8);
-        this.leadingSeparatorView.setVisibility(8);
-        this.tertiaryTextView.setVisibility(8);
-        this.tertiarySeparatorView.setVisibility(8);
+        this.leadingIconView.setVisibility(View.GONE);
+        this.leadingTextView.setVisibility(View.GONE);
+        this.leadingSeparatorView.setVisibility(View.GONE);
+        this.tertiaryTextView.setVisibility(View.GONE);
+        this.tertiarySeparatorView.setVisibility(View.GONE);
     }
 
     @Override
@@ -219,11 +221,11 @@ public class AdDetailsView extends LinearLayout {
             int spec = MeasureSpec.getSize(0);
             this.textRowLayout.measure(spec, spec);
             int rowWidth = this.textRowLayout.getMeasuredWidth();
-            // Overflow past the right edge r of this view; it is taken from each truncatable text
-            // so the ad icons stay on screen.
+            // Overflow past right, the right edge of this view; it is taken from each truncatable
+            // text so the ad icons stay on screen.
             int overflowWidth = rowWidth - right;
             if (overflowWidth > 0) {
-                // For example a 300px row with r at 260 takes 40px off both the secondary and
+                // For example a 300px row with right at 260 takes 40px off both the secondary and
                 // tertiary texts so they ellipsize.
                 this.secondaryTextView.setMaxWidth(this.secondaryTextView.getWidth() - overflowWidth);
                 this.tertiaryTextView.setMaxWidth(this.tertiaryTextView.getWidth() - overflowWidth);

@@ -163,7 +163,7 @@ public class HeightVisibility
       {
         // The layout params must be written back with setLayoutParams for the new height to
         // trigger a layout pass.
-        int height = ((Integer)animation.getAnimatedValue()).intValue();
+        int height = (Integer)animation.getAnimatedValue();
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = height;
         view.setLayoutParams(layoutParams);

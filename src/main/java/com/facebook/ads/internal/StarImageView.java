@@ -35,8 +35,8 @@ public class StarImageView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Flag 2 turns on bitmap filtering so the scaled star stays smooth.
-        Paint paint = new Paint(2);
+        // The flag turns on bitmap filtering so the scaled star stays smooth.
+        Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         // SRC_IN keeps the star's shape from its alpha and paints it entirely in the empty colour.
         paint.setColorFilter(new PorterDuffColorFilter(this.emptyColor, PorterDuff.Mode.SRC_IN));
         Rect fullDestRect = new Rect(0, 0, getWidth(), getHeight());
@@ -46,8 +46,8 @@ public class StarImageView extends ImageView {
         paint.setColorFilter(new PorterDuffColorFilter(this.fillColor, PorterDuff.Mode.SRC_ATOP));
         // Source and target widths use the same ratio, so the fill is a left slice of the star:
         // 0.5 shows its left half.
-        Rect filledSourceRect = new Rect(0, 0, (int) (this.fillRatio * ((float) this.starBitmap.getWidth())), this.starBitmap.getHeight());
-        Rect filledDestRect = new Rect(0, 0, (int) (this.fillRatio * ((float) getWidth())), getHeight());
+        Rect filledSourceRect = new Rect(0, 0, (int) (this.fillRatio * this.starBitmap.getWidth()), this.starBitmap.getHeight());
+        Rect filledDestRect = new Rect(0, 0, (int) (this.fillRatio * getWidth()), getHeight());
         canvas.drawBitmap(this.starBitmap, filledSourceRect, filledDestRect, paint);
     }
 }

@@ -1,6 +1,7 @@
 package com.facebook.ads.internal;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 
 /**
@@ -16,7 +17,7 @@ public class StarRatingView extends LinearLayout {
 
     public StarRatingView(Context context, int starSize, int starCount, int emptyColor, int fillColor) {
         super(context);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         this.starSize = starSize;
         this.emptyColor = emptyColor;
         this.fillColor = fillColor;
@@ -25,8 +26,8 @@ public class StarRatingView extends LinearLayout {
         for (int i = 0; i < starCount; i++) {
             StarImageView starImageView = new StarImageView(getContext(), this.emptyColor, this.fillColor);
             LayoutParams layoutParams = new LayoutParams(this.starSize, this.starSize);
-            // 16 is vertical centre gravity, so stars line up in a taller row.
-            layoutParams.gravity = 16;
+            // Vertical centre gravity, so stars line up in a taller row.
+            layoutParams.gravity = Gravity.CENTER_VERTICAL;
             starImageView.setLayoutParams(layoutParams);
             this.stars[i] = starImageView;
             addView(this.stars[i]);
@@ -43,7 +44,7 @@ public class StarRatingView extends LinearLayout {
         for (int i = 0; i < this.stars.length; i++) {
             // Each star takes the rating left after the earlier stars, clamped to 0..1: rating 3.5
             // gives 1,1,1,0.5,0.
-            float ratio = Math.min(1.0f, rating - ((float) i));
+            float ratio = Math.min(1.0f, rating - i);
             if (ratio < 0.0f) {
                 ratio = 0.0f;
             }

@@ -37,7 +37,7 @@ class TextColorAnimationListener
   @Override
   public void onAnimationEnd(Animator animation)
   {
-    // End state is b when the animation started from shownColor, otherwise d.
+    // End state is b when the animation started from hiddenColor, otherwise d.
     this.visibility.state = this.startColor == this.visibility.hiddenColor ? VisibilityTransition.State.b : VisibilityTransition.State.d;
     if (this.visibility.animator != null)
     {

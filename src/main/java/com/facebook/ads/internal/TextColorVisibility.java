@@ -54,7 +54,7 @@ public class TextColorVisibility
   {
     if (animated)
     {
-      // While animating, state is a when starting from shownColor, otherwise c.
+      // While animating, state is a when starting from hiddenColor, otherwise c.
       this.state = fromColor == this.hiddenColor ? VisibilityTransition.State.a : VisibilityTransition.State.c;
       TextView textView = (TextView)this.targetView;
       int[] colors = new int[2];
@@ -70,7 +70,7 @@ public class TextColorVisibility
       return;
     }
     ((TextView)this.targetView).setTextColor(toColor);
-    // Without animation, state is b when ending on hiddenColor, otherwise d.
+    // Without animation, state is b when ending on shownColor, otherwise d.
     this.state = toColor == this.shownColor ? VisibilityTransition.State.b : VisibilityTransition.State.d;
   }
 }

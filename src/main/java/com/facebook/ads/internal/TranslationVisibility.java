@@ -162,7 +162,7 @@ public class TranslationVisibility
       public void onAnimationUpdate(ValueAnimator animation)
       {
         // ofInt yields whole values, so the view moves in one-pixel steps.
-        view.setTranslationY(((Integer)animation.getAnimatedValue()).intValue());
+        view.setTranslationY((Integer)animation.getAnimatedValue());
       }
     });
     return valueAnimator;

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -51,10 +52,10 @@ public class AdViewBlocksTest {
         AdReportingFlow flow = new AdReportingFlow() { };
         AdDetailsView details = new AdDetailsView(context, "placement_1", AdDisplayType.Variant.PRIMARY,
                 (placementId, fromMenu, reportingFlow) -> calls.addAll(List.of(placementId, fromMenu, reportingFlow)));
-        details.setTitle("Blue Lake", true, 16, -1);
-        details.setLeadingText("4.5", true, 12, -1);
-        details.setSecondaryText("", true, 12, -1);
-        details.setTertiaryText("Free", true, 12, -1);
+        details.setTitle("Blue Lake", true, 16, Color.WHITE);
+        details.setLeadingText("4.5", true, 12, Color.WHITE);
+        details.setSecondaryText("", true, 12, Color.WHITE);
+        details.setTertiaryText("Free", true, 12, Color.WHITE);
         details.setAdReportingFlowListener(flow);
 
         assertEquals("Blue Lake", text(details, 0));
@@ -62,23 +63,23 @@ public class AdViewBlocksTest {
         // rating icon, text, dot; secondary icon, text, dot; tertiary text, dot; icon row
         assertEquals("4.5", text(row, 1));
         assertEquals("\u00b7", text(row, 2));
-        int[] shown = {0, 0, 0, 8, 8, 8, 0, 0};
+        int[] shown = {View.VISIBLE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.VISIBLE, View.VISIBLE};
         for (int i = 0; i < shown.length; i++) {
             assertEquals("child " + i, shown[i], row.getChildAt(i).getVisibility());
         }
 
         details.toggleRowVisibility(false);
         for (int i = 0; i < shown.length; i++) {
-            assertEquals("child " + i, 8, row.getChildAt(i).getVisibility());
+            assertEquals("child " + i, View.GONE, row.getChildAt(i).getVisibility());
         }
-        details.setSecondaryText("Sponsored", true, 12, -1);
+        details.setSecondaryText("Sponsored", true, 12, Color.WHITE);
         details.toggleRowVisibility(false);
-        assertEquals(0, row.getChildAt(4).getVisibility());
-        assertEquals(8, row.getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, row.getChildAt(4).getVisibility());
+        assertEquals(View.GONE, row.getChildAt(1).getVisibility());
         details.toggleRowVisibility(true);
-        assertEquals(8, row.getChildAt(4).getVisibility());
-        assertEquals(0, row.getChildAt(1).getVisibility());
-        assertEquals(0, row.getChildAt(6).getVisibility());
+        assertEquals(View.GONE, row.getChildAt(4).getVisibility());
+        assertEquals(View.VISIBLE, row.getChildAt(1).getVisibility());
+        assertEquals(View.VISIBLE, row.getChildAt(6).getVisibility());
 
         assertTrue(row.getChildAt(8).performClick());
         assertEquals(List.of("placement_1", false, flow), calls);
@@ -89,8 +90,8 @@ public class AdViewBlocksTest {
         List<Object> calls = new ArrayList<>();
         AdDetailsView details = new AdDetailsView(context, "placement_1", AdDisplayType.Variant.PRIMARY,
                 (placementId, fromMenu, reportingFlow) -> calls.add(placementId));
-        details.setTitle("Blue Lake Cabins by the water", true, 16, -1);
-        details.setLeadingText("4.5", true, 12, -1);
+        details.setTitle("Blue Lake Cabins by the water", true, 16, Color.WHITE);
+        details.setLeadingText("4.5", true, 12, Color.WHITE);
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(details);
         ShadowLooper.idleMainLooper();
         View title = details.getChildAt(0);
@@ -125,7 +126,7 @@ public class AdViewBlocksTest {
         assertSame(media, overlay.getChildAt(0));
         RelativeLayout bottom = (RelativeLayout) overlay.getChildAt(1);
         assertTrue(bottom.getBackground() instanceof GradientDrawable);
-        assertEquals(-1, ((RelativeLayout.LayoutParams) bottom.getLayoutParams()).getRules()[12]);
+        assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) bottom.getLayoutParams()).getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
         LinearLayout textRow = (LinearLayout) bottom.getChildAt(0);
         assertEquals(LinearLayout.VERTICAL, textRow.getOrientation());
         assertEquals(AdContainerLayout.CONTENT_MARGIN / 2,
@@ -135,13 +136,13 @@ public class AdViewBlocksTest {
         assertEquals("Swim all day", text(texts, 1));
         assertEquals("Book Now", text(textRow, 1));
         assertSame(footer, bottom.getChildAt(1));
-        assertEquals(textRow.getId(), ((RelativeLayout.LayoutParams) footer.getLayoutParams()).getRules()[3]);
+        assertEquals(textRow.getId(), ((RelativeLayout.LayoutParams) footer.getLayoutParams()).getRules()[RelativeLayout.BELOW]);
 
         RelativeLayout.LayoutParams choices = (RelativeLayout.LayoutParams) adChoices.getLayoutParams();
         assertSame(adChoices, overlay.getChildAt(2));
         assertEquals(AdContainerLayout.AD_CHOICES_SIZE, choices.width);
-        assertEquals(-1, choices.getRules()[10]);
-        assertEquals(-1, choices.getRules()[11]);
+        assertEquals(RelativeLayout.TRUE, choices.getRules()[RelativeLayout.ALIGN_PARENT_TOP]);
+        assertEquals(RelativeLayout.TRUE, choices.getRules()[RelativeLayout.ALIGN_PARENT_RIGHT]);
         assertEquals(AdContainerLayout.CONTENT_MARGIN + 30, choices.topMargin);
     }
 
